@@ -1,0 +1,107 @@
+package com.fensabex.railways.pnr;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import vector.media.livetrainstatus.app.R;
+
+/**
+ * A quota-only variant of SeatClassDialogFragment. It writes "quata" and leaves "classopt" as it
+ * was.
+ */
+@SuppressLint("NewApi")
+public class QuotaDialogFragment extends DialogFragment {
+
+    /**
+     * This is static, so all instances share it, and each newInstance call replaces it.
+     */
+    static Context context;
+    SharedPreferences prefs;
+    String[] quotaValues;
+    Spinner quotaSpinner;
+
+    static QuotaDialogFragment newInstance(Context context) {
+
+        QuotaDialogFragment f = new QuotaDialogFragment();
+        QuotaDialogFragment.context = context;
+
+        return f;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        d().requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        View view = inflater.inflate(R.layout.popup_seat_withclass, container,
+                false);
+
+        // Any exception during setup is swallowed, and the view is returned anyway.
+        try {
+
+            prefs = context.getSharedPreferences(
+                    "vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
+            ImageView cancelButton = (ImageView) view
+                    .findViewById(R.id.cancel_btn);
+
+            quotaSpinner = (Spinner) view.findViewById(R.id.spinnerquata);
+            quotaSpinner.setSelection(0);
+
+            Button seatgetButton = (Button) view.findViewById(R.id.seatget);
+
+            quotaValues = p().getStringArray(R.array.quota_seat_arrayValues);
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    c();
+                }
+            });
+
+            seatgetButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+
+                    Intent ise;
+
+                    // A missing "tag" counts as not "seat" and opens CurrentSeatQueryResult.
+                    if (prefs.getString("tag", "").equals("seat")) {
+                        ise = new Intent(o(), SeatQueryResult.class);
+
+                    } else {
+                        ise = new Intent(o(), CurrentSeatQueryResult.class);
+
+                    }
+
+                    // The selected position indexes quotaValues. commit() stores the value before
+                    // the next screen starts.
+                    prefs.edit()
+                            .putString("quata",
+                                    quotaValues[quotaSpinner
+                                            .getSelectedItemPosition()]).commit();
+                    a(ise);
+                    c();
+
+                }
+            });
+
+        } catch (Exception ignored) {
+        }
+
+        return view;
+    }
+}
