@@ -49,11 +49,10 @@ import com.fensabex.railways.pnr.Traincancelled_pager;
 import java.util.Locale;
 
 import vector.media.livetrainstatus.app.R;
-import vector.media.livetrainstatus.app.aa.LiveStationInfo;
-import vector.media.livetrainstatus.app.aa.LiveTrainMainActivity;
-import vector.media.livetrainstatus.app.aa.PNRStatus;
+import com.fensabex.railways.pnr.LiveStatus;
+import com.fensabex.railways.pnr.PnrStatus;
 import vector.media.livetrainstatus.app.aa.SchaduleActivity;
-import vector.media.livetrainstatus.app.aa.TrainBtwStationActivity;
+import com.fensabex.railways.pnr.FindTrain;
 
 public class HomeFragment extends Fragment {
 
@@ -222,7 +221,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // The shared intent field is overwritten on each click. It holds only the most
                 // recently launched target.
-                intent = new Intent(o().getApplicationContext(), TrainBtwStationActivity.class);
+                intent = new Intent(o().getApplicationContext(), FindTrain.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -240,7 +239,7 @@ public class HomeFragment extends Fragment {
         liveStatusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), LiveTrainMainActivity.class);
+                intent = new Intent(o().getApplicationContext(), LiveStatus.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -249,7 +248,7 @@ public class HomeFragment extends Fragment {
         pnrStatusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), PNRStatus.class);
+                intent = new Intent(o().getApplicationContext(), PnrStatus.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -285,7 +284,7 @@ public class HomeFragment extends Fragment {
         stationStatusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), LiveStationInfo.class);
+                intent = new Intent(o().getApplicationContext(), LiveStatus.class);
                 startActivityForResult(intent, 11);
             }
         });

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import playservices.ConnectionOutcome;
+import com.google.android.gms.common.ConnectionResult;
 import playservices.PlayServicesAvailability;
 import stationdata.PnrHelper;
 import vector.media.livetrainstatus.app.R;
@@ -74,11 +74,11 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
         public void onConnected(Bundle arg0) {
             System.out.println("onConnected");
 
-            Location currentLocation = LocationServices.b.a(apiClient);
+            Location currentLocation = LocationServices.FusedLocationApi.a(apiClient);
             // With no last known location, updates are requested and then arrive in
             // onLocationChanged.
             if (currentLocation == null) {
-                LocationServices.b.requestLocationUpdates(apiClient, locationRequest,
+                LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest,
                         AlarmSetFragment.this);
             } else {
                 currentLatitude = currentLocation.getLatitude();
@@ -141,7 +141,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
      */
     private GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
         @Override
-        public void onConnectionFailed(ConnectionOutcome requestCode) {
+        public void onConnectionFailed(ConnectionResult requestCode) {
             System.out.println("onConnectionFailed");
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(
@@ -440,7 +440,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                     // Setup connection to Google Play services
                                     apiClient = new GoogleApiClient.Builder(
                                             o())
-                                            .a(LocationServices.a)
+                                            .addApi(LocationServices.API)
                                             .addConnectionCallbacks(
                                                     connectionCallbacks)
                                             .addOnConnectionFailedListener(

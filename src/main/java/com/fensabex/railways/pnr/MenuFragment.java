@@ -85,7 +85,7 @@ public class MenuFragment extends ListFragment {
 		case 0:
 			intent = new Intent(o().getApplicationContext(),
 
-			TimeTable_Activity.class);
+			vector.media.livetrainstatus.app.aa.SchaduleActivity.class);
 			break;
 
 		case 1:
@@ -107,7 +107,7 @@ public class MenuFragment extends ListFragment {
 			intent = new Intent(o().getApplicationContext(),RouteSchedule.class);
 			break;
 		case 7:
-			intent = new Intent(o().getApplicationContext(),StationStatus.class);
+			intent = new Intent(o().getApplicationContext(),LiveStatus.class);
 			break;
 		case 8:
 			intent = new Intent(o().getApplicationContext(),PlatformEnquiry.class);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import database.StationDatabase;
 import vector.media.livetrainstatus.app.R;
 
-public class NearestMetroStationInfo extends android.support.v7.app.c_2 {
+public class NearestMetroStationInfo extends android.support.v7.app.AppCompatActivity {
     com.google.android.gms.ads.e_2 adView;
     ArrayList<HashMap<String, String>> stations;
     ArrayList<String> stationCodes = new ArrayList<>();
@@ -76,7 +76,7 @@ public class NearestMetroStationInfo extends android.support.v7.app.c_2 {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // finally change the color
-            window.setStatusBarColor(android.support.v4.content.a_2.c(this, R.color.primary_dark));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.c(this, R.color.primary_dark));
         }
 
         // These defaults apply only when the launching intent omits the extra.

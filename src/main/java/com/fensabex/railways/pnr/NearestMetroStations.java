@@ -44,16 +44,16 @@ public class NearestMetroStations extends BaseActivity {
     private RelativeLayout adProgress;
     private SharedPreferences prefs;
 
-    private com.facebook.ads.h_2 interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     /**
      * Loads a full-screen ad while the progress overlay is shown. When b() reports true in the
      * one-argument callback, the overlay is hidden before c() is called.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.h_2(this,getString(R.string.fb_inter));
-        interstitialAd.a(new com.facebook.ads.k_2() {
+        interstitialAd = new com.facebook.ads.InterstitialAd(this,getString(R.string.fb_inter));
+        interstitialAd.a(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 if (interstitialAd != null && interstitialAd.b()) {
                     adProgress.setVisibility(View.GONE);
                     interstitialAd.c();
@@ -61,7 +61,7 @@ public class NearestMetroStations extends BaseActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 error) {
+            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                 // In the two-argument callback the overlay is hidden two seconds later rather than
                 // at once.
                 new Handler().postDelayed(new Runnable() {
@@ -76,20 +76,20 @@ public class NearestMetroStations extends BaseActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.a_2 ad) {
+            public void e(com.facebook.ads.Ad ad) {
 
             }
         });

@@ -25,16 +25,16 @@ public class RailwayWiFi extends BaseActivity {
 	
 	private RelativeLayout adProgressLayout;
 	
-	private com.facebook.ads.h_2 interstitialAd;
+	private com.facebook.ads.InterstitialAd interstitialAd;
 
 	private void loadInterstitialAd() {
-		interstitialAd = new com.facebook.ads.h_2(this,
+		interstitialAd = new com.facebook.ads.InterstitialAd(this,
 				getString(R.string.fb_inter));
 
-		interstitialAd.a(new com.facebook.ads.k_2() {
+		interstitialAd.a(new com.facebook.ads.InterstitialAdListener() {
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0) {
+			public void a(com.facebook.ads.Ad arg0) {
 				// Show the interstitial as soon as it is loaded
 				if (interstitialAd != null && interstitialAd.b()) {
 
@@ -46,23 +46,23 @@ public class RailwayWiFi extends BaseActivity {
 			}
 
 			@Override
-			public void d(com.facebook.ads.a_2 arg0) {
+			public void d(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void b(com.facebook.ads.a_2 arg0) {
+			public void b(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void e(com.facebook.ads.a_2 arg0) {
+			public void e(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void c(com.facebook.ads.a_2 arg0) {
+			public void c(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 arg0, com.facebook.ads.c_2 adError) {
+			public void a(com.facebook.ads.Ad arg0, com.facebook.ads.AdError adError) {
 				// Hides the overlay after 2000 ms from this callback rather than immediately.
 				new Handler().postDelayed(new Runnable() {
 					@Override

@@ -49,22 +49,22 @@ public class RouteResult extends BaseActivity {
 		    * Holds fragments and titles in two parallel lists. addFragment keeps both the same
 		    * length, so one position indexes both.
 		    */
-		   class RoutePagerAdapter extends android.support.v4.app.p_2 {
-		        private final List<android.support.v4.app.g_2> fragments = new ArrayList<>();
+		   class RoutePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+		        private final List<android.support.v4.app.Fragment> fragments = new ArrayList<>();
 		        private final List<String> titles = new ArrayList<>();
 
 		       
-		        public RoutePagerAdapter(android.support.v4.app.l_2 fm) {
+		        public RoutePagerAdapter(android.support.v4.app.FragmentManager fm) {
 		            super(fm);
 		        }
 
 		        @Override
-		        public android.support.v4.app.g_2 a(int position) {
+		        public android.support.v4.app.Fragment a(int position) {
 		            return fragments.get(position);
 		        }
 
 		        
-		        public void addFragment(android.support.v4.app.g_2 fragment, String title) {
+		        public void addFragment(android.support.v4.app.Fragment fragment, String title) {
 		            fragments.add(fragment);
 		            titles.add(title);
 		        }

@@ -20,11 +20,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.h_2;
+import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j_2;
-import com.google.android.gms.ads.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.VideoOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,15 +34,15 @@ import org.json.JSONObject;
 
 import vector.media.livetrainstatus.app.R;
 
-public class TrainSchaduleActivity extends android.support.v7.app.c_2 {
+public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActivity {
 	
 
-	private String historyKey;
+	private String historyKey = SchaduleActivity.HISTORY_KEY;
 	PageFetcher fetcher = new PageFetcher();
 	FetchRouteTask routeTask;
 	private List<Station> stations = new ArrayList<Station>();
 	private String trainQuery = "";
-	private h_2 interstitialAd;
+	private InterstitialAd interstitialAd;
 	private ProgressDialog loadingDialog;
 	
 	/**
@@ -118,10 +118,10 @@ public class TrainSchaduleActivity extends android.support.v7.app.c_2 {
 	
 	private void loadNativeAd(final LinearLayout nativeAdContainer){
 		
-		com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(this, getString(R.string.admob_native_advance));
-		builder.a(new j_2.a_2() {
+		com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.admob_native_advance));
+		builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
-			public void a(j_2 unifiedNativeAd) {
+			public void a(UnifiedNativeAd unifiedNativeAd) {
 
 				UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
 				// This method sets the text, images and the native ad, etc into the ad
@@ -133,13 +133,13 @@ public class TrainSchaduleActivity extends android.support.v7.app.c_2 {
 			}
 		});
 
-		k_2 videoOptions = new k_2.a_2()
+		VideoOptions videoOptions = new VideoOptions.Builder()
 				.a();
-		com.google.android.gms.ads.formats.c_2 adOptions = new com.google.android.gms.ads.formats.c_2.a_2().a(videoOptions).a();
+		com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().a(videoOptions).a();
 
 		builder.a(adOptions);
 
-		com.google.android.gms.ads.a_2 adListener = new com.google.android.gms.ads.a_2() {
+		com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
 			@Override
 			public void a(int errorCode) {
 			}
@@ -150,13 +150,13 @@ public class TrainSchaduleActivity extends android.support.v7.app.c_2 {
 			}
 		};
 		
-		com.google.android.gms.ads.b_2 adLoader = builder.a(adListener).a();
-		adLoader.a(new com.google.android.gms.ads.c_2.a_2().a());
+		com.google.android.gms.ads.AdLoader adLoader = builder.a(adListener).a();
+		adLoader.a(new com.google.android.gms.ads.AdRequest.Builder().a());
 	}
 	
-	private void populateNativeAd(j_2 nativeAd, UnifiedNativeAdView adView) {
-		com.google.android.gms.ads.j_2 vc = nativeAd.j();
-		vc.a(new com.google.android.gms.ads.j_2.a_2() {
+	private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+		com.google.android.gms.ads.VideoController vc = nativeAd.j();
+		vc.a(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
 			@Override
 			public void d() {
 				super.d();
@@ -175,7 +175,7 @@ public class TrainSchaduleActivity extends android.support.v7.app.c_2 {
 
 			// images.get(0) requires the ad to carry at least one image when there is no media
 			// content.
-			List<com.google.android.gms.ads.formats.b_2.b_3> images = nativeAd.b();
+			List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.b();
 			mainImageView.setImageDrawable(images.get(0).a());
 		}
 		
@@ -274,11 +274,11 @@ public class TrainSchaduleActivity extends android.support.v7.app.c_2 {
 	}
 	
 	private void loadInterstitialAd(){
-		interstitialAd = new h_2(this, getString(R.string.fb_inter));
+		interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
 		
-		interstitialAd.a(new com.facebook.ads.k_2() {
+		interstitialAd.a(new com.facebook.ads.InterstitialAdListener() {
 			@Override
-			public void a(com.facebook.ads.a_2 ad) {
+			public void a(com.facebook.ads.Ad ad) {
 				if (interstitialAd != null && interstitialAd.b()) {
 					loadingDialog.dismiss();
 					interstitialAd.c();
@@ -286,17 +286,17 @@ public class TrainSchaduleActivity extends android.support.v7.app.c_2 {
 			}
 
 			@Override
-			public void b(com.facebook.ads.a_2 ad) {
+			public void b(com.facebook.ads.Ad ad) {
 				
 			}
 
 			@Override
-			public void c(com.facebook.ads.a_2 ad) {
+			public void c(com.facebook.ads.Ad ad) {
 				
 			}
 
 			@Override
-			public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+			public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 				Log.i("hr","onError:n "+adError.a()+ " "+adError.b());
 				// After the error callback, the loading dialog closes 2 s later instead of waiting
 				// out the full 5 s.
@@ -308,12 +308,12 @@ public class TrainSchaduleActivity extends android.support.v7.app.c_2 {
 			}
 
 			@Override
-			public void d(com.facebook.ads.a_2 ad) {
+			public void d(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void e(com.facebook.ads.a_2 ad) {
+			public void e(com.facebook.ads.Ad ad) {
 			}
 		});
 		interstitialAd.a();

@@ -1,0 +1,34 @@
+package com.fensabex.railways.pnr;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+
+import vector.media.livetrainstatus.app.R;
+
+/** The station alarm screen: a toolbar over AlarmSetFragment. The alarm notification opens it. */
+public class AlarmActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alarm);
+        a((Toolbar) findViewById(R.id.toolbar));
+        g().b(true);
+        g().a(getString(R.string.text_set_alarm));
+        // After a re-creation the framework restores the fragment itself.
+        if (savedInstanceState == null) {
+            f().beginTransaction().replace(R.id.alarm_container, new AlarmSetFragment()).commit();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,38 @@
+package com.fensabex.railways.pnr;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+/** The newest last known fix of the enabled GPS and network providers. */
+public class LocationHelper {
+    private final LocationManager manager;
+    private Location location;
+
+    public LocationHelper(Context context) {
+        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Reads the fix again; false when no enabled provider has one or location permission is missing. */
+    public boolean canGetLocation() {
+        location = null;
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
+                if (!manager.isProviderEnabled(provider)) continue;
+                Location l = manager.getLastKnownLocation(provider);
+                if (l != null && (location == null || l.getTime() > location.getTime())) location = l;
+            } catch (SecurityException | IllegalArgumentException e) {
+                // no permission or no such provider: no fix from it
+            }
+        }
+        return location != null;
+    }
+
+    public double getLatitude() {
+        return location == null ? 0.0 : location.getLatitude();
+    }
+
+    public double getLongitude() {
+        return location == null ? 0.0 : location.getLongitude();
+    }
+}

@@ -1,0 +1,62 @@
+package com.fensabex.railways.pnr;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import database.StationDatabase;
+
+/**
+ * RouteResult's map tab: the route's stops drawn as an SVG polyline from the station database's
+ * coordinates, in a WebView (no map service, no network).
+ */
+public class RouteMapFragment extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final WebView web = new WebView(o());
+        TimeTable.route(o(), r -> web.loadDataWithBaseURL(null, page(TimeTable.stops(r)), "text/html", "utf-8", null));
+        return web;
+    }
+
+    String page(List<HashMap<String, String>> stops) {
+        StationDatabase db = new StationDatabase(o());
+        db.createDatabase();
+        db.openDatabase();
+        HashMap<String, double[]> where = new HashMap<>();
+        for (HashMap<String, String> s : db.getStations()) {
+            where.put(s.get("code"), new double[]{Double.parseDouble(s.get("longitude")), Double.parseDouble(s.get("latitude"))});
+        }
+        db.close();
+        double x0 = 180, x1 = -180, y0 = 90, y1 = -90;
+        for (HashMap<String, String> s : stops) {
+            double[] p = where.get(s.get("code"));
+            if (p == null) continue;
+            x0 = Math.min(x0, p[0]); x1 = Math.max(x1, p[0]);
+            y0 = Math.min(y0, p[1]); y1 = Math.max(y1, p[1]);
+        }
+        // One scale for both axes keeps the shape; 300 units across the longer side.
+        double k = 300 / Math.max(0.01, Math.max(x1 - x0, y1 - y0));
+        StringBuilder line = new StringBuilder(), marks = new StringBuilder();
+        for (HashMap<String, String> s : stops) {
+            double[] p = where.get(s.get("code"));
+            if (p == null) continue;
+            String xy = String.format(Locale.US, "%.1f,%.1f", 20 + (p[0] - x0) * k, 20 + (y1 - p[1]) * k);
+            String[] c = xy.split(",");
+            line.append(xy).append(' ');
+            marks.append("<circle cx='").append(c[0]).append("' cy='").append(c[1]).append("' r='4' fill='#d32f2f'/>")
+                    .append("<text x='").append(c[0]).append("' y='").append(c[1]).append("' dx='6' font-size='9'>")
+                    .append(TextUtils.htmlEncode(s.get("name"))).append("</text>");
+        }
+        return String.format(Locale.US, "<html><body style='margin:0'><svg xmlns='http://www.w3.org/2000/svg' width='100%%'"
+                + " viewBox='0 0 %.0f %.0f'><polyline points='%s' fill='none' stroke='#1565c0' stroke-width='2'/>%s</svg></body></html>",
+                (x1 - x0) * k + 140, (y1 - y0) * k + 40, line.toString().trim(), marks);
+    }
+}

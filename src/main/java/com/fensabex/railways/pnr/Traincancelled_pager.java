@@ -1,0 +1,49 @@
+package com.fensabex.railways.pnr;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+
+import vector.media.livetrainstatus.app.R;
+
+/**
+ * Cancelled trains: the fully cancelled tab, then the partially cancelled tab.
+ */
+public class Traincancelled_pager extends BaseActivity {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.routeresult);
+		a((Toolbar) findViewById(R.id.toolbar));
+		g().b(true);
+		g().a(getResources().getString(R.string.train_cancelled1));
+		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+		viewPager.setAdapter(new CancelledPagerAdapter(f()));
+		((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
+	}
+
+	class CancelledPagerAdapter extends FragmentPagerAdapter {
+		CancelledPagerAdapter(FragmentManager fm) {
+			super(fm);
+		}
+
+		@Override
+		public Fragment a(int position) {
+			return position == 0 ? new CancelledTrainsFragment() : new CancelledTrainsFragment2();
+		}
+
+		@Override
+		public int b() {
+			return 2;
+		}
+
+		@Override
+		public CharSequence c(int position) {
+			return getResources().getString(position == 0 ? R.string.tab_cancelled : R.string.tab_partially_cancelled);
+		}
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Android support design library's TabLayout: a row of one clickable tab per
+// ViewPager page, titled from the adapter; a tap selects that page.
+package android.support.design.widget;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class TabLayout extends LinearLayout {
+    public TabLayout(Context context, AttributeSet attrs) { super(context, attrs); setOrientation(HORIZONTAL); }
+
+    public void setupWithViewPager(final ViewPager pager) {
+        removeAllViews();
+        for (int i = 0; i < pager.getAdapter().b(); i++) {
+            final int page = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(pager.getAdapter().c(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(0, 24, 0, 24);
+            tab.setSelected(i == pager.getCurrentItem());
+            tab.setOnClickListener(new OnClickListener() {
+                @Override public void onClick(View v) {
+                    pager.setCurrentItem(page);
+                    for (int k = 0; k < getChildCount(); k++) getChildAt(k).setSelected(k == page);
+                }
+            });
+            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the Android support library's v4 NotificationCompat: its Builder and BigTextStyle
+// (shrunk names) hand on to the framework Notification.Builder, on a "default" channel on API 26+.
+package android.support.v4.app;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+
+public class NotificationCompat {
+    public static class Builder {
+        private final Notification.Builder n;
+
+        public Builder(Context context) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                context.getSystemService(NotificationManager.class).createNotificationChannel(
+                        new NotificationChannel("default", "default", NotificationManager.IMPORTANCE_HIGH));
+                n = new Notification.Builder(context, "default");
+            } else {
+                n = new Notification.Builder(context);
+            }
+        }
+
+        public Builder a(int icon) { n.setSmallIcon(icon); return this; }
+        public Builder a(CharSequence title) { n.setContentTitle(title); return this; }
+        public Builder b(CharSequence text) { n.setContentText(text); return this; }
+        public Builder a(PendingIntent intent) { n.setContentIntent(intent); return this; }
+        public Builder setStyle(BigTextStyle style) { n.setStyle(style.s); return this; }
+        public Builder b(int priority) { n.setPriority(priority); return this; }
+        public Builder setVibrate(long[] pattern) { n.setVibrate(pattern); return this; }
+        public Builder setSound(Uri sound) { n.setSound(sound); return this; }
+        public Builder b(boolean autoCancel) { n.setAutoCancel(autoCancel); return this; }
+        public Notification b() { return n.build(); }
+    }
+
+    public static class BigTextStyle {
+        final Notification.BigTextStyle s = new Notification.BigTextStyle();
+
+        public BigTextStyle a(CharSequence text) { s.bigText(text); return this; }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Facebook Audience Network's AdError: a() the code, b() the message (1001 "No fill").
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int a() { return code; }
+    public String b() { return message; }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Play services Status: outcome of a request (code 0 = success).
+package com.google.android.gms.common.api;
+
+public class Status {
+    private final int code;
+    private final String message;
+
+    public Status(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    /** isSuccess() */
+    public boolean c() {
+        return code == 0;
+    }
+
+    /** getStatusCode() */
+    public int b() {
+        return code;
+    }
+
+    /** getStatusMessage() */
+    public String d() {
+        return message;
+    }
+}

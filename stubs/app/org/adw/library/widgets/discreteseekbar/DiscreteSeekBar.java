@@ -1,0 +1,49 @@
+// Stand-in for DiscreteSeekBar: a framework SeekBar that runs its numeric transformer on every
+// progress change (and once when it is set); another change listener keeps working.
+package org.adw.library.widgets.discreteseekbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+public class DiscreteSeekBar extends SeekBar {
+    /** NumericTransformer */
+    public abstract static class c_2 {
+        public abstract int a(int value);
+    }
+
+    private c_2 transformer;
+    private OnSeekBarChangeListener listener;
+
+    public DiscreteSeekBar(Context context) {
+        this(context, null);
+    }
+
+    public DiscreteSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+                if (transformer != null) transformer.a(progress);
+                if (listener != null) listener.onProgressChanged(bar, progress, fromUser);
+            }
+
+            public void onStartTrackingTouch(SeekBar bar) {
+                if (listener != null) listener.onStartTrackingTouch(bar);
+            }
+
+            public void onStopTrackingTouch(SeekBar bar) {
+                if (listener != null) listener.onStopTrackingTouch(bar);
+            }
+        });
+    }
+
+    @Override
+    public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
+        listener = l;
+    }
+
+    public void setNumericTransformer(c_2 t) {
+        transformer = t;
+        if (t != null) t.a(getProgress());
+    }
+}
