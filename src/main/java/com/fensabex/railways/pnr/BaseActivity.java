@@ -2,6 +2,7 @@ package com.fensabex.railways.pnr;
 
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -68,6 +69,18 @@ public class BaseActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
         nativeAdContainer.removeAllViews();
         nativeAdContainer.addView(adView);
+    }
+
+    /**
+     * The toolbar's up arrow, which the screens turn on, closes the screen.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void loadNativeAd(LinearLayout container) {
