@@ -12,10 +12,6 @@ public class c_2 extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int type = 1, alignment;
 
-    public c_2(Context context) {
-        this(context, null);
-    }
-
     public c_2(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF3F51B5);

@@ -12,7 +12,6 @@ public class Fragment extends android.app.Fragment {
     public LayoutInflater x() { return getActivity().getLayoutInflater(); }
 
     public void a(Bundle savedInstanceState) {}
-    public void d(Bundle savedInstanceState) {}
     public void g() {}
     public void h() {}
     public void z() {}
@@ -20,7 +19,6 @@ public class Fragment extends android.app.Fragment {
     public void B() {}
 
     @Override public void onCreate(Bundle b) { super.onCreate(b); a(b); }
-    @Override public void onActivityCreated(Bundle b) { super.onActivityCreated(b); d(b); }
     @Override public void onStart() { super.onStart(); g(); }
     @Override public void onStop() { super.onStop(); h(); }
     @Override public void onResume() { super.onResume(); z(); }

@@ -7,6 +7,5 @@ public class FragmentTransaction {
     FragmentTransaction(android.app.FragmentTransaction t) { this.t = t; }
 
     public FragmentTransaction replace(int containerId, android.app.Fragment f) { t.replace(containerId, f); return this; }
-    public FragmentTransaction add(int containerId, android.app.Fragment f) { t.add(containerId, f); return this; }
     public int commit() { return t.commit(); }
 }

@@ -1,14 +1,12 @@
 package com.fensabex.railways.pnr;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import vector.media.livetrainstatus.app.R;
 
 /** The station alarm screen: a toolbar over AlarmSetFragment. The alarm notification opens it. */
-public class AlarmActivity extends AppCompatActivity {
+public class AlarmActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,14 +19,5 @@ public class AlarmActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             f().beginTransaction().replace(R.id.alarm_container, new AlarmSetFragment()).commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,5 +1,6 @@
 package com.fensabex.railways.pnr;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -20,7 +21,7 @@ public class CoachLocator extends BaseActivity {
         findViewById(R.id.q_go).setOnClickListener(v -> {
             String no = TimeTable.tail(TimeTable.text(this, R.id.q_train));
             if (TimeTable.empty(this, no)) return;
-            TimeTable.get(this, "https://api.confirmtkt.com/api/coaches/" + TimeTable.enc(no), o -> {
+            TimeTable.get(this, "https://api.confirmtkt.com/api/coaches/" + Uri.encode(no), o -> {
                 ArrayList<String> coaches = new ArrayList<>();
                 JSONArray a = o.optJSONArray("coaches");
                 for (int i = 0; a != null && i < a.length(); i++) coaches.add(a.getString(i));

@@ -1,5 +1,6 @@
 package com.fensabex.railways.pnr;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ListView;
 
@@ -30,7 +31,7 @@ public class FindTrain extends BaseActivity {
     void search() {
         String from = TimeTable.tail(TimeTable.text(this, R.id.q_from)), to = TimeTable.tail(TimeTable.text(this, R.id.q_to));
         if (TimeTable.empty(this, from, to)) return;
-        TimeTable.get(this, "https://railenquiry.in/enquiry/between.php?from=" + TimeTable.enc(from) + "&to=" + TimeTable.enc(to), o -> {
+        TimeTable.get(this, "https://railenquiry.in/enquiry/between.php?from=" + Uri.encode(from) + "&to=" + Uri.encode(to), o -> {
             JSONArray trains = o.getJSONArray("trains");
             List<HashMap<String, String>> rows = new ArrayList<>();
             for (int i = 0; i < trains.length(); i++) {

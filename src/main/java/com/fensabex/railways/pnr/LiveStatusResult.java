@@ -1,5 +1,6 @@
 package com.fensabex.railways.pnr;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -25,7 +26,7 @@ public class LiveStatusResult extends BaseActivity {
         ((TextView) findViewById(R.id.q_info)).setText(src);
         String key = TimeTable.tail(src);
         if (TimeTable.empty(this, key)) return;
-        TimeTable.get(this, "https://api.confirmtkt.com/api/live?src=" + TimeTable.enc(key), o -> {
+        TimeTable.get(this, "https://api.confirmtkt.com/api/live?src=" + Uri.encode(key), o -> {
             JSONArray entries = o.getJSONArray("entries");
             List<HashMap<String, String>> rows = new ArrayList<>();
             for (int i = 0; i < entries.length(); i++) {

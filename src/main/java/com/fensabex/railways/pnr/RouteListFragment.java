@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import vector.media.livetrainstatus.app.R;
 
-/** RouteResult's list tab: the stops of the train in "traincode". */
+/** RouteResult's list tab: the stops of the train in "traincode"; its GET feeds the map tab too. */
 public class RouteListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

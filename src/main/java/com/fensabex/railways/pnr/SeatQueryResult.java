@@ -1,6 +1,7 @@
 package com.fensabex.railways.pnr;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -45,9 +46,9 @@ public class SeatQueryResult extends BaseActivity {
                 cls = p.getString("classopt", ""), quota = p.getString("quata", "");
         ((TextView) findViewById(R.id.q_info)).setText(getString(R.string.tr_seat_info, train, from, to, date, cls, quota));
         if (TimeTable.empty(this, train, from, to, date, cls, quota)) return;
-        TimeTable.get(this, "https://api.confirmtkt.com/api/availability?trainno=" + TimeTable.enc(train) + "&from="
-                + TimeTable.enc(from) + "&to=" + TimeTable.enc(to) + "&date=" + TimeTable.enc(date) + "&class="
-                + TimeTable.enc(cls) + "&quota=" + TimeTable.enc(quota), o -> {
+        TimeTable.get(this, "https://api.confirmtkt.com/api/availability?trainno=" + Uri.encode(train) + "&from="
+                + Uri.encode(from) + "&to=" + Uri.encode(to) + "&date=" + Uri.encode(date) + "&class="
+                + Uri.encode(cls) + "&quota=" + Uri.encode(quota), o -> {
             JSONArray days = o.getJSONArray("availability");
             List<HashMap<String, String>> rows = new ArrayList<>();
             for (int i = 0; i < (seat ? days.length() : Math.min(1, days.length())); i++) {

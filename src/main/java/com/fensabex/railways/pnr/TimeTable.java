@@ -28,8 +28,9 @@ import vector.media.livetrainstatus.app.R;
 import vector.media.livetrainstatus.app.aa.PageFetcher;
 
 /**
- * Stops of the train in "traincode". Also holds the helpers the route, search, live status, seat
- * and coach screens share: one GET through PageFetcher on an AsyncTask, the toolbar, inputs.
+ * Stops of the train in "traincode" (also RouteResult's tabs). Also holds the helpers the search,
+ * live status, seat and coach screens share: one GET through PageFetcher on an AsyncTask, the
+ * toolbar, inputs.
  */
 public class TimeTable extends BaseActivity {
     static final String PREFS = "vector.media.livetrainstatus.app";
@@ -107,7 +108,8 @@ public class TimeTable extends BaseActivity {
 
             @Override
             protected void onPostExecute(String body) {
-                if (!a.isFinishing()) progress.dismiss();
+                if (a.isFinishing()) return;
+                progress.dismiss();
                 JSONObject o;
                 try {
                     o = new JSONObject(body);
@@ -134,33 +136,6 @@ public class TimeTable extends BaseActivity {
         r.put("a", a);
         r.put("b", b);
         return r;
-    }
-
-    static String enc(String s) {
-        return Uri.encode(s);
-    }
-
-    // The route of one train, fetched once for both RouteResult tabs (and reused later).
-    static String routeNo;
-    static JSONObject route;
-    static List<Done> waiting;
-
-    /** Hands the route JSON (endpoint 4) of the train in "traincode" to done. */
-    static void route(Activity a, Done done) {
-        String no = tail(a.getSharedPreferences(PREFS, 0).getString("traincode", ""));
-        if (no.equals(routeNo) && route != null) {
-            try { done.on(route); } catch (Exception e) { toast(a, R.string.text_no_data); }
-            return;
-        }
-        if (no.equals(routeNo) && waiting != null) { waiting.add(done); return; }
-        final List<Done> w = waiting = new ArrayList<>();
-        w.add(done);
-        routeNo = no;
-        route = null;
-        get(a, "https://railenquiry.in/enquiry/route.php?trainno=" + enc(no), o -> {
-            if (w == waiting) { waiting = null; if (o.has("stations")) route = o; }
-            for (Done d : w) d.on(o);
-        });
     }
 
     /** Route stops as TimetableAdapter rows, plus "code" and "name" for the map. */
@@ -195,8 +170,16 @@ public class TimeTable extends BaseActivity {
         return Integer.parseInt(hhmm.substring(0, 2)) * 60 + Integer.parseInt(hhmm.substring(3, 5));
     }
 
-    /** Lists the stops of the train in "traincode" in a RecyclerView (TimeTable, route list tab). */
+    /**
+     * GETs the route (endpoint 4) of the train in "traincode" ("NAME-NUMBER", "NAME - NUMBER" or
+     * "NUMBER") and lists its stops; on RouteResult the map tab draws them too: one GET, both tabs.
+     */
     static void showStops(final Activity a, final View list) {
-        route(a, o -> ((RecyclerView) list).setAdapter(new TimetableAdapter(a, stops(o))));
+        String no = tail(a.getSharedPreferences(PREFS, 0).getString("traincode", ""));
+        get(a, "https://railenquiry.in/enquiry/route.php?trainno=" + Uri.encode(no), o -> {
+            List<HashMap<String, String>> stops = stops(o);
+            ((RecyclerView) list).setAdapter(new TimetableAdapter(a, stops));
+            RouteMapFragment.show(a, stops);
+        });
     }
 }

@@ -113,6 +113,14 @@ public class NetworkJobsTest {
     }
 
     @Test
+    public void waitlistedPnrShowsChartNotPrepared() {
+        PnrStatusResult r = Robolectric.buildActivity(PnrStatusResult.class, submitPnr("2109876543")).setup().get();
+        Wait.until(() -> r.trainNameView.getText().length() > 0);
+        assertEquals("GNWL/6", r.currentView.getText().toString());
+        assertEquals(r.getString(R.string.text_chart_not_prepared), r.chartView.getText().toString());
+    }
+
+    @Test
     public void badPnrIsRefused() {
         assertNull(submitPnr("45123"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_invalid_pnr), ShadowToast.getTextOfLatestToast());
@@ -149,6 +157,15 @@ public class NetworkJobsTest {
         assertEquals("8", cell(t, 7, R.id.tvSr));
         assertEquals("Mon Tu Wen Th Fri Sat Sun", ((TextView) t.findViewById(R.id.tvtdor)).getText().toString());
         assertEquals("12301- HOWRAH RAJDHANI", s.getSharedPreferences("TSA", Context.MODE_PRIVATE).getString("history", null));
+    }
+
+    @Test
+    public void historyPutsTheNewestTrainFirstAndKeepsEachOnce() {
+        for (String train : new String[]{"12301", "12951", "12301"}) {
+            openTimetable(new Intent(RuntimeEnvironment.getApplication(), TrainSchaduleActivity.class).putExtra("mess", train));
+        }
+        assertEquals("12951- MUMBAI RAJDHANI^12301- HOWRAH RAJDHANI", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("TSA", Context.MODE_PRIVATE).getString("history", null));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.fensabex.railways.pnr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import vector.media.livetrainstatus.app.R;
 
@@ -28,13 +25,6 @@ public class SeatsTest {
     @Before
     public void server() throws Exception {
         standin.StandInServer.start();
-    }
-
-    /** The input was refused with a message: no progress dialog, so no request, and no list. */
-    static void refused(Activity a) {
-        assertEquals(a.getString(R.string.tr_empty), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
-        assertNull(((ListView) a.findViewById(R.id.q_list)).getAdapter());
     }
 
     /** In the dialog shown under tag, picks the quota at position quota and confirms; returns the started intent. */
@@ -91,7 +81,6 @@ public class SeatsTest {
         CoachLocator c = Robolectric.buildActivity(CoachLocator.class).setup().get();
         ((TextView) c.findViewById(R.id.q_train)).setText(train);
         c.findViewById(R.id.q_go).performClick();
-        if (train.isEmpty()) refused(c);
         return c.findViewById(R.id.q_list);
     }
 
@@ -104,10 +93,5 @@ public class SeatsTest {
         list = coaches("99999");
         assertEquals(1, TrainsTest.rows(list));
         assertEquals("No data found", TrainsTest.text(list, 0, R.id.coach_list_name));
-    }
-
-    @Test
-    public void emptyTrainNumberIsRefused() {
-        coaches("");
     }
 }

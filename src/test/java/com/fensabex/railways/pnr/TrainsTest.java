@@ -1,15 +1,13 @@
 package com.fensabex.railways.pnr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testutil.Wait;
 import vector.media.livetrainstatus.app.R;
@@ -42,15 +41,6 @@ public class TrainsTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
     }
 
-    static WebView web(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = web(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
-    }
-
     @Test
     public void routeListsStopsAndDrawsMap() {
         RuntimeEnvironment.getApplication().getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE)
@@ -61,7 +51,7 @@ public class TrainsTest {
         assertEquals("HOWRAH JN (HWH)", text(list, 0, R.id.station));
         assertEquals("2 min", text(list, 1, R.id.halt));
         assertEquals("1447 km", text(list, 7, R.id.dist));
-        WebView web = web(a.getWindow().getDecorView());
+        WebView web = a.getWindow().getDecorView().findViewWithTag(RouteMapFragment.class);
         Wait.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         String points = page.replaceAll("(?s).*<polyline points='([^']*)'.*", "$1");
@@ -118,11 +108,14 @@ public class TrainsTest {
         assertEquals("Scheduled 16:50 · Expected 17:05 · Delay 15 min", text(train, 0, android.R.id.text2));
     }
 
+    /** An empty field is refused with a message: no progress dialog, so no request, and no list. */
     @Test
     public void emptySearchIsRefused() {
         FindTrain f = Robolectric.buildActivity(FindTrain.class).setup().get();
         ((TextView) f.findViewById(R.id.q_from)).setText("NEW DELHI - NDLS");
         f.findViewById(R.id.q_go).performClick();
-        SeatsTest.refused(f);
+        assertEquals(f.getString(R.string.tr_empty), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(((ListView) f.findViewById(R.id.q_list)).getAdapter());
     }
 }

@@ -4,8 +4,6 @@ package com.google.android.gms.location;
 public class Geofence {
     public static final long NEVER_EXPIRE = -1L;
     public static final int GEOFENCE_TRANSITION_ENTER = 1, GEOFENCE_TRANSITION_EXIT = 2, GEOFENCE_TRANSITION_DWELL = 4;
-    String requestId;
-    int transitions;
     double latitude, longitude;
     float radius;
     long expiration = NEVER_EXPIRE;
@@ -14,13 +12,11 @@ public class Geofence {
         private final Geofence fence = new Geofence();
 
         public Builder setRequestId(String id) {
-            fence.requestId = id;
             return this;
         }
 
         /** setTransitionTypes(int) */
         public Builder a(int transitionTypes) {
-            fence.transitions = transitionTypes;
             return this;
         }
 

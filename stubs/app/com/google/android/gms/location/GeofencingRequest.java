@@ -7,13 +7,11 @@ import java.util.List;
 public class GeofencingRequest {
     public static final int INITIAL_TRIGGER_ENTER = 1;
     final List<Geofence> geofences = new ArrayList<>();
-    int initialTrigger;
 
     public static class Builder {
         private final GeofencingRequest request = new GeofencingRequest();
 
         public Builder setInitialTrigger(int trigger) {
-            request.initialTrigger = trigger;
             return this;
         }
 

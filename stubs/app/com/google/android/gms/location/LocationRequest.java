@@ -4,7 +4,7 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
     int priority = 102;
-    long interval = 3600000L, fastest = 600000L;
+    long interval = 3600000L;
 
     /** create() */
     public static LocationRequest a() {
@@ -25,7 +25,6 @@ public class LocationRequest {
 
     /** setFastestInterval(long) */
     public LocationRequest b(long millis) {
-        fastest = millis;
         return this;
     }
 }

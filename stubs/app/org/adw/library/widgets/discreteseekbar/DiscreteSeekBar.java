@@ -1,5 +1,5 @@
 // Stand-in for DiscreteSeekBar: a framework SeekBar that runs its numeric transformer on every
-// progress change (and once when it is set); another change listener keeps working.
+// progress change (and once when it is set).
 package org.adw.library.widgets.discreteseekbar;
 
 import android.content.Context;
@@ -13,33 +13,20 @@ public class DiscreteSeekBar extends SeekBar {
     }
 
     private c_2 transformer;
-    private OnSeekBarChangeListener listener;
-
-    public DiscreteSeekBar(Context context) {
-        this(context, null);
-    }
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
+        setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
                 if (transformer != null) transformer.a(progress);
-                if (listener != null) listener.onProgressChanged(bar, progress, fromUser);
             }
 
             public void onStartTrackingTouch(SeekBar bar) {
-                if (listener != null) listener.onStartTrackingTouch(bar);
             }
 
             public void onStopTrackingTouch(SeekBar bar) {
-                if (listener != null) listener.onStopTrackingTouch(bar);
             }
         });
-    }
-
-    @Override
-    public void setOnSeekBarChangeListener(OnSeekBarChangeListener l) {
-        listener = l;
     }
 
     public void setNumericTransformer(c_2 t) {

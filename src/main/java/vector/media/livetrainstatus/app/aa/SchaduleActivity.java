@@ -16,7 +16,7 @@ import vector.media.livetrainstatus.app.R;
  * Train number input for the timetable, with the history TrainSchaduleActivity.cacheRoute keeps
  * in "TSA". A number or a history entry opens TrainSchaduleActivity with extra "mess".
  */
-public class SchaduleActivity extends android.support.v7.app.AppCompatActivity {
+public class SchaduleActivity extends com.fensabex.railways.pnr.BaseActivity {
 	static final String HISTORY_KEY = "history";
 	private ListView historyList;
 
