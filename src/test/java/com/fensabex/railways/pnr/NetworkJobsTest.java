@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Locale;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ public class NetworkJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        Locale.setDefault(Locale.ENGLISH);
         StandInServer.start();
     }
 
@@ -68,20 +71,36 @@ public class NetworkJobsTest {
         assertRouteTap(a, part.listView);
     }
 
+    /** The newest shown "Server Error" dialog other than the one given. */
+    private static AlertDialog serverErrorDialog(AlertDialog other) {
+        AlertDialog[] error = new AlertDialog[1];
+        Wait.until(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d != other && d instanceof AlertDialog && "Server Error".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
+                    error[0] = (AlertDialog) d;
+            return error[0] != null;
+        });
+        return error[0];
+    }
+
     @Test
     public void serverDownShowsServerErrorAndRetryAsksAgain() throws Exception {
         StandInServer.stop();
         openCancelled();
-        AlertDialog[] error = new AlertDialog[1];
-        Wait.until(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d instanceof AlertDialog && "Server Error".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
-                    error[0] = (AlertDialog) d;
-            return error[0] != null;
-        });
+        AlertDialog error = serverErrorDialog(null);
         StandInServer.start();
-        error[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> part.listView.getAdapter() != null && part.listView.getAdapter().getCount() >= 2);
+    }
+
+    @Test
+    public void unreadableAnswerShowsServerErrorAndRetryAsksAgain() {
+        // A Hindi month name in the date gets the site's page without the table.
+        Locale.setDefault(new Locale("hi"));
+        openCancelled();
+        AlertDialog error = serverErrorDialog(null);
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        serverErrorDialog(error);
     }
 
     private Intent submitPnr(String pnr) {
