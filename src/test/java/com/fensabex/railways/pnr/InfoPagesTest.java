@@ -67,7 +67,7 @@ public class InfoPagesTest {
                 {R.id.booktcket, BookTicket.class, R.string.book_ticket},
                 {R.id.ll_fareenquiry, TrainFare.class, R.string.fare_enquiry1},
                 {R.id.ll_platformlocator, PlatformEnquiry.class, R.string.platform_location1},
-                {R.id.ll_railwayhelpline, RailwayHelpline.class, R.string.railway_helpline1},
+                {R.id.ll_railwayhelpline, RailwayHelpline.class, R.string.card_railway_helpline},
                 {R.id.ll_traindiverted, TrainDiverted.class, R.string.train_diverted1},
                 {R.id.ll_trainrescheduled, TrainRescheduled.class, R.string.train_rescheduled1},
                 {R.id.ll_seatmap, SeatMap.class, R.string.seat_map1},

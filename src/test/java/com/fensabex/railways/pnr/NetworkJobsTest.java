@@ -129,6 +129,13 @@ public class NetworkJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("CNF/B4/33/LB"));
+        r.findViewById(R.id.Route).performClick();
+        assertEquals(RouteResult.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("HOWRAH RAJDHANI-12301", r.getSharedPreferences("vector.media.livetrainstatus.app", 0).getString("traincode", null));
+        r.findViewById(R.id.Live_Status).performClick();
+        assertEquals("12301", shadowOf(r).getNextStartedActivity().getStringExtra("src"));
+        r.findViewById(R.id.Refund).performClick();
+        assertEquals(RefundBookTicket.class.getName(), shadowOf(r).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -92,17 +92,27 @@ public class TrainsTest {
         assertEquals(RouteResult.class.getName(), searchAndTap(RouteSchedule.class).getComponent().getClassName());
     }
 
-    static ListView live(String src) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), LiveStatusResult.class).putExtra("src", src);
+    static ListView live(Intent i) {
         return Robolectric.buildActivity(LiveStatusResult.class, i).setup().get().findViewById(R.id.q_list);
+    }
+
+    /** LiveStatus suggests "NAME - CODE" stations and opens the result only for such an entry. */
+    static Intent liveStatusSubmit(String text) {
+        LiveStatus s = Robolectric.buildActivity(LiveStatus.class).setup().get();
+        android.widget.ListAdapter suggestions = s.stationInput.getAdapter();
+        assertEquals(46, suggestions.getCount());
+        s.stationInput.setText(text);
+        s.submit(null);
+        return shadowOf(s).getNextStartedActivity();
     }
 
     @Test
     public void liveEntriesForStationAndTrain() {
-        ListView station = live("NEW DELHI - NDLS");
+        assertNull(liveStatusSubmit("NDLS"));
+        ListView station = live(liveStatusSubmit("NEW DELHI - NDLS"));
         assertTrue(rows(station) >= 2);
         assertTrue(text(station, 0, android.R.id.text2).startsWith("Scheduled "));
-        ListView train = live("12301");
+        ListView train = live(new Intent(RuntimeEnvironment.getApplication(), LiveStatusResult.class).putExtra("src", "12301"));
         assertEquals(8, rows(train));
         assertEquals("HOWRAH JN", text(train, 0, android.R.id.text1));
         assertEquals("Scheduled 16:50 · Expected 17:05 · Delay 15 min", text(train, 0, android.R.id.text2));
