@@ -3,6 +3,9 @@
 package android.support.design.widget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,6 +24,12 @@ public class TabLayout extends LinearLayout {
             tab.setText(pager.getAdapter().c(i));
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(0, 24, 0, 24);
+            // The selected tab shows in the primary colour on a tinted ground, the others in grey.
+            int[][] states = {{android.R.attr.state_selected}, {}};
+            tab.setTextColor(new ColorStateList(states, new int[]{0xFF1565C0, 0xFF616161}));
+            StateListDrawable ground = new StateListDrawable();
+            ground.addState(states[0], new ColorDrawable(0x221565C0));
+            tab.setBackground(ground);
             tab.setSelected(i == pager.getCurrentItem());
             tab.setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
