@@ -1,4 +1,5 @@
-// Stand-in for AVLoadingIndicatorView: the framework's indeterminate ProgressBar spinner.
+// Stand-in for AVLoadingIndicatorView: the framework ProgressBar, a spinner in its default style
+// (a bar that shows the progress in the horizontal style, as the webview layout uses it).
 package com.wang.avi;
 
 import android.content.Context;
@@ -8,6 +9,5 @@ import android.widget.ProgressBar;
 public class AVLoadingIndicatorView extends ProgressBar {
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
     }
 }

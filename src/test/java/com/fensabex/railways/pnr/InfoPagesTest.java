@@ -91,6 +91,23 @@ public class InfoPagesTest {
         }
     }
 
+    @Test
+    public void progressFollowsTheLoadAndBackWalksThePageHistory() {
+        for (Class<? extends Activity> cls : new Class[]{RailBudget.class, TrainFare.class}) {
+            Activity a = Robolectric.buildActivity(cls).setup().get();
+            WebView web = (WebView) a.findViewById(R.id.webView1);
+            shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+            assertEquals(40, ((android.widget.ProgressBar) a.findViewById(R.id.progressBar1)).getProgress());
+            shadowOf(web).setCanGoBack(true);
+            a.onBackPressed();
+            assertFalse(a.isFinishing());
+            assertEquals(1, shadowOf(web).getGoBackInvocations());
+            shadowOf(web).setCanGoBack(false);
+            a.onBackPressed();
+            assertTrue(a.isFinishing());
+        }
+    }
+
     private Activity openWifi() {
         launch().findViewById(R.id.ll_railway_wifi).performClick();
         Intent i = shadowOf(main).getNextStartedActivity();
