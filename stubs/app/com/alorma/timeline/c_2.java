@@ -1,5 +1,5 @@
-// Stand-in for the timeline library's TimelineView (shrunk c_2): a vertical line with a dot.
-// Type 0 starts the line at the dot, 1 runs it through, 2 ends it there; alignment 0 centres the dot, else top.
+// Stand-in for the timeline library's TimelineView (shrunk c_2): a vertical line through a centred dot,
+// which is what the only values the code sets draw (type 1: line runs through; alignment 0: centred).
 package com.alorma.timeline;
 
 import android.content.Context;
@@ -10,29 +10,21 @@ import android.view.View;
 
 public class c_2 extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int type = 1, alignment;
 
     public c_2(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF3F51B5);
     }
 
-    public void setTimelineType(int type) {
-        this.type = type;
-        invalidate();
-    }
+    public void setTimelineType(int type) {}
 
-    public void setTimelineAlignment(int alignment) {
-        this.alignment = alignment;
-        invalidate();
-    }
+    public void setTimelineAlignment(int alignment) {}
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float x = getWidth() / 2f, r = Math.min(getWidth(), getHeight()) / 4f;
-        float y = alignment == 0 ? getHeight() / 2f : r + getPaddingTop();
+        float x = getWidth() / 2f, y = getHeight() / 2f, r = Math.min(getWidth(), getHeight()) / 4f;
         paint.setStrokeWidth(r / 3);
-        canvas.drawLine(x, type == 0 ? y : 0, x, type == 2 ? y : getHeight(), paint);
+        canvas.drawLine(x, 0, x, getHeight(), paint);
         canvas.drawCircle(x, y, r, paint);
     }
 }

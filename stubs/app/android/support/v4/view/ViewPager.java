@@ -1,5 +1,6 @@
 // Stand-in for the Android support library's v4 ViewPager: a container (it needs an id) into which
 // the host activity's fragment manager adds the adapter's pages, showing the current one only.
+// Pages are tagged, so after re-creation the ones the fragment manager restored are reused.
 package android.support.v4.view;
 
 import android.app.Activity;
@@ -20,8 +21,13 @@ public class ViewPager extends FrameLayout {
     public void setAdapter(FragmentPagerAdapter a) {
         adapter = a;
         pages = new Fragment[a.b()];
-        FragmentTransaction t = ((Activity) getContext()).getFragmentManager().beginTransaction();
-        for (int i = 0; i < pages.length; i++) t.add(getId(), pages[i] = a.a(i));
+        android.app.FragmentManager fm = ((Activity) getContext()).getFragmentManager();
+        FragmentTransaction t = fm.beginTransaction();
+        for (int i = 0; i < pages.length; i++) {
+            String tag = "pager:" + getId() + ":" + i;
+            pages[i] = (Fragment) fm.findFragmentByTag(tag);
+            if (pages[i] == null) t.add(getId(), pages[i] = a.a(i), tag);
+        }
         t.commit();
         setCurrentItem(0);
     }

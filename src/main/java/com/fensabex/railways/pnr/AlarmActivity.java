@@ -1,7 +1,6 @@
 package com.fensabex.railways.pnr;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 
 import vector.media.livetrainstatus.app.R;
 
@@ -12,9 +11,7 @@ public class AlarmActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alarm);
-        a((Toolbar) findViewById(R.id.toolbar));
-        g().b(true);
-        g().a(getString(R.string.text_set_alarm));
+        setupToolbar(R.string.text_set_alarm);
         // After a re-creation the framework restores the fragment itself.
         if (savedInstanceState == null) {
             f().beginTransaction().replace(R.id.alarm_container, new AlarmSetFragment()).commit();

@@ -1,74 +1,40 @@
 package com.fensabex.railways.pnr;
 
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import vector.media.livetrainstatus.app.R;
 
 /**
- * Base of the app's screens: asks for a native ad and shows it in the screen's ad container.
+ * Base of the app's screens: the toolbar with its up arrow, and a native ad shown in the screen's
+ * ad container.
  */
 public class BaseActivity extends AppCompatActivity {
 
     private LinearLayout nativeAdContainer;
     private UnifiedNativeAd nativeAd;
-    private boolean showWhenLoaded;
 
-    public void initNativeAd(LinearLayout container) {
-        nativeAdContainer = container;
-    }
-
-    public void loadNativeAd() {
-        AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.admob_native_advance))
-                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
-                    @Override
-                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
-                        nativeAd = unifiedNativeAd;
-                        if (showWhenLoaded) {
-                            showNativeAd();
-                        }
-                    }
-                }).withAdListener(new AdListener() {
-                    @Override
-                    public void onAdFailedToLoad(int errorCode) {
-                        Log.e("hiks", "Failed to load native ad: " + errorCode);
-                    }
-                }).a();
-        adLoader.loadAd(new AdRequest.Builder().a());
-    }
-
-    /**
-     * Shows the loaded ad, or the ad as soon as it loads. Absent optional parts stay hidden.
-     */
-    public void showNativeAd() {
-        showWhenLoaded = true;
-        if (nativeAd == null || nativeAdContainer == null) {
-            return;
-        }
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
-        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-        adView.setBodyView(adView.findViewById(R.id.ad_body));
-        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
-        for (int id : new int[]{R.id.ad_media, R.id.ad_image, R.id.ad_app_icon, R.id.ad_price, R.id.ad_stars, R.id.ad_store, R.id.ad_advertiser}) {
-            adView.findViewById(id).setVisibility(View.GONE);
-        }
-        adView.setNativeAd(nativeAd);
-        nativeAdContainer.removeAllViews();
-        nativeAdContainer.addView(adView);
+    /** Makes the layout's toolbar the action bar, with the up arrow and the title. */
+    public void setupToolbar(int title) {
+        a((Toolbar) findViewById(R.id.toolbar));
+        g().b(true);
+        g().a(getResources().getString(title));
     }
 
     /**
@@ -81,6 +47,82 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    public void initNativeAd(LinearLayout container) {
+        nativeAdContainer = container;
+    }
+
+    public void loadNativeAd() {
+        AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.admob_native_advance))
+                .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                    @Override
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                        nativeAd = unifiedNativeAd;
+                        showNativeAd();
+                    }
+                }).withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        Log.e("hiks", "Failed to load native ad: " + errorCode);
+                    }
+                }).a();
+        adLoader.loadAd(new AdRequest.Builder().a());
+    }
+
+    /**
+     * Shows the loaded ad in the container, if one has loaded; parts the ad lacks are hidden.
+     */
+    public void showNativeAd() {
+        if (nativeAd == null || nativeAdContainer == null) {
+            return;
+        }
+        UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
+        ImageView image = (ImageView) adView.findViewById(R.id.ad_image);
+        MediaView media = (MediaView) adView.findViewById(R.id.ad_media);
+        if (nativeAd.j().b()) {
+            adView.setMediaView(media);
+            image.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(image);
+            media.setVisibility(View.GONE);
+            image.setImageDrawable(((NativeAd.Image) nativeAd.b().get(0)).a());
+        }
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getBodyView()).setText(nativeAd.c());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+        if (nativeAd.d() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+        }
+        if (nativeAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+        }
+        showText(adView.getPriceView(), nativeAd.i());
+        showText(adView.getStoreView(), nativeAd.h());
+        showText(adView.getAdvertiserView(), nativeAd.f());
+        adView.setNativeAd(nativeAd);
+        nativeAdContainer.removeAllViews();
+        nativeAdContainer.addView(adView);
+    }
+
+    private static void showText(View view, String text) {
+        if (text == null) {
+            view.setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) view).setText(text);
+        }
     }
 
     public void loadNativeAd(LinearLayout container) {

@@ -16,7 +16,7 @@ public class CoachLocator extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_query);
-        TimeTable.bar(this, R.string.coach_locator1);
+        setupToolbar(R.string.coach_locator1);
         TimeTable.show(this, R.id.q_train, R.id.q_go);
         findViewById(R.id.q_go).setOnClickListener(v -> {
             String no = TimeTable.tail(TimeTable.text(this, R.id.q_train));

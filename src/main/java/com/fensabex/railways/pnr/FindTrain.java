@@ -22,7 +22,7 @@ public class FindTrain extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_query);
-        TimeTable.bar(this, getIntent().getBooleanExtra("flag", true) ? R.string.search_trains1 : R.string.route_schedule1);
+        setupToolbar(getIntent().getBooleanExtra("flag", true) ? R.string.search_trains1 : R.string.route_schedule1);
         TimeTable.show(this, R.id.q_from, R.id.q_to, R.id.q_go);
         TimeTable.stations(this, R.id.q_from, R.id.q_to);
         findViewById(R.id.q_go).setOnClickListener(v -> search());

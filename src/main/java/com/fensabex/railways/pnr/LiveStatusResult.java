@@ -19,7 +19,7 @@ public class LiveStatusResult extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_query);
-        TimeTable.bar(this, R.string.live_status1);
+        setupToolbar(R.string.live_status1);
         String src = getIntent().getStringExtra("src");
         src = src == null ? "" : src.trim();
         TimeTable.show(this, R.id.q_info);

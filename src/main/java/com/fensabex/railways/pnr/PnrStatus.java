@@ -2,7 +2,6 @@ package com.fensabex.railways.pnr;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -17,9 +16,7 @@ public class PnrStatus extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pnrstatus);
-		a((Toolbar) findViewById(R.id.toolbar));
-		g().b(true);
-		g().a(getResources().getString(R.string.pnr_status1));
+		setupToolbar(R.string.pnr_status1);
 		final EditText pnrInput = (EditText) findViewById(R.id.pnr_input);
 		findViewById(R.id.pnr_submit).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -57,6 +57,7 @@ public class RouteMapFragment extends Fragment {
             marks.append(String.format(Locale.US, "<circle cx='%1$.1f' cy='%2$.1f' r='4' fill='#d32f2f'/>"
                     + "<text x='%1$.1f' y='%2$.1f' dx='6' font-size='9'>%3$s</text>", x, y, TextUtils.htmlEncode(s.get("name"))));
         }
+        if (line.length() == 0) return;
         web.loadDataWithBaseURL(null, String.format(Locale.US, "<html><body style='margin:0'><svg xmlns='http://www.w3.org/2000/svg' width='100%%'"
                 + " viewBox='0 0 %.0f %.0f'><polyline points='%s' fill='none' stroke='#1565c0' stroke-width='2'/>%s</svg></body></html>",
                 (x1 - x0) * k + 140, (y1 - y0) * k + 40, line.toString().trim(), marks),

@@ -28,7 +28,7 @@ public class SeatAvailablity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_query);
-        TimeTable.bar(this, R.string.seat_availability1);
+        setupToolbar(R.string.seat_availability1);
         TimeTable.show(this, R.id.q_train, R.id.q_from, R.id.q_to, R.id.q_date, R.id.q_go, R.id.q_go2);
         TimeTable.stations(this, R.id.q_from, R.id.q_to);
         SharedPreferences prefs = getSharedPreferences(TimeTable.PREFS, 0);

@@ -27,7 +27,7 @@ public class SeatQueryResult extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_query);
         final boolean seat = getClass() == SeatQueryResult.class;
-        TimeTable.bar(this, seat ? R.string.seat_availability1 : R.string.tr_current);
+        setupToolbar(seat ? R.string.seat_availability1 : R.string.tr_current);
         TimeTable.show(this, R.id.q_info, R.id.q_go);
         ((Button) findViewById(R.id.q_go)).setText(R.string.tr_change_quota);
         findViewById(R.id.q_go).setOnClickListener(v -> QuotaDialogFragment.newInstance(this).show(f(), "quota"));

@@ -6,9 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
@@ -29,8 +27,7 @@ import vector.media.livetrainstatus.app.aa.PageFetcher;
 
 /**
  * Stops of the train in "traincode" (also RouteResult's tabs). Also holds the helpers the search,
- * live status, seat and coach screens share: one GET through PageFetcher on an AsyncTask, the
- * toolbar, inputs.
+ * live status, seat and coach screens share: one GET through PageFetcher on an AsyncTask, inputs.
  */
 public class TimeTable extends BaseActivity {
     static final String PREFS = "vector.media.livetrainstatus.app";
@@ -41,15 +38,8 @@ public class TimeTable extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.train_stops);
-        bar(this, R.string.time_table1);
+        setupToolbar(R.string.time_table1);
         showStops(this, findViewById(R.id.stop_list));
-    }
-
-    /** Sets the toolbar as action bar with the up arrow and the title. */
-    static void bar(AppCompatActivity a, int title) {
-        a.a((Toolbar) a.findViewById(R.id.toolbar));
-        a.g().b(true);
-        a.g().a(a.getString(title));
     }
 
     /** The part after the last '-', trimmed: "NAME - CODE", "NAME-12301" and "12301" all work. */
@@ -108,8 +98,9 @@ public class TimeTable extends BaseActivity {
 
             @Override
             protected void onPostExecute(String body) {
-                if (a.isFinishing()) return;
+                if (a.isDestroyed()) return;
                 progress.dismiss();
+                if (a.isFinishing()) return;
                 JSONObject o;
                 try {
                     o = new JSONObject(body);

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 
 import vector.media.livetrainstatus.app.R;
 
@@ -18,9 +17,7 @@ public class Traincancelled_pager extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.routeresult);
-		a((Toolbar) findViewById(R.id.toolbar));
-		g().b(true);
-		g().a(getResources().getString(R.string.train_cancelled1));
+		setupToolbar(R.string.train_cancelled1);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new CancelledPagerAdapter(f()));
 		((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);

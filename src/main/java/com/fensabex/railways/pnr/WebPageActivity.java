@@ -1,7 +1,6 @@
 package com.fensabex.railways.pnr;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -36,10 +35,8 @@ public abstract class WebPageActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
-		a((Toolbar) findViewById(R.id.toolbar));
-		g().b(true);
+		setupToolbar(titleRes);
 		g().c(true);
-		g().a(getResources().getString(titleRes));
 		webView = (WebView) findViewById(R.id.webView1);
 		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setMax(100);

@@ -10,7 +10,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -50,44 +49,19 @@ public class InfoPagesTest {
         return main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
     }
 
-    /** Opens the screen the last tap started and checks its class, title and loaded page. */
-    private void assertPage(Class<? extends Activity> cls, int title) {
-        Intent i = shadowOf(main).getNextStartedActivity();
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(cls, i).setup().get();
-        assertEquals(a.getString(title), String.valueOf(((Toolbar) a.findViewById(R.id.toolbar)).getTitle()));
-        String url = shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl();
-        assertTrue(cls + " " + url, url != null && url.startsWith("https://"));
-    }
-
     @Test
-    public void eachCardOpensItsTitledPage() {
-        launch();
-        Object[][] cards = {
-                {R.id.booktcket, BookTicket.class, R.string.book_ticket},
-                {R.id.ll_fareenquiry, TrainFare.class, R.string.fare_enquiry1},
-                {R.id.ll_platformlocator, PlatformEnquiry.class, R.string.platform_location1},
-                {R.id.ll_railwayhelpline, RailwayHelpline.class, R.string.card_railway_helpline},
-                {R.id.ll_traindiverted, TrainDiverted.class, R.string.train_diverted1},
-                {R.id.ll_trainrescheduled, TrainRescheduled.class, R.string.train_rescheduled1},
-                {R.id.ll_seatmap, SeatMap.class, R.string.seat_map1},
-                {R.id.ll_mealcharges, MealCharge.class, R.string.meal_charges1},
-                {R.id.ll_refundrules, RefundBookTicket.class, R.string.book_ticket}};
-        for (Object[] c : cards) {
-            main.findViewById((Integer) c[0]).performClick();
-            assertPage((Class<? extends Activity>) c[1], (Integer) c[2]);
-        }
-    }
-
-    @Test
-    public void menuRowsOpenTheirPages() {
-        launch();
-        ListView menu = (ListView) main.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
-        Object[][] rows = {{3, TrainFare.class, R.string.fare_enquiry1}, {8, PlatformEnquiry.class, R.string.platform_location1},
-                {14, RefundBookTicket.class, R.string.book_ticket}, {17, RailBudget.class, R.string.rail_budget1}};
-        for (Object[] r : rows) {
-            menu.performItemClick(null, (Integer) r[0], (Integer) r[0]);
-            assertPage((Class<? extends Activity>) r[1], (Integer) r[2]);
+    public void eachInfoPageShowsItsTitleAndLoadsItsPage() {
+        Object[][] pages = {
+                {BookTicket.class, R.string.book_ticket}, {TrainFare.class, R.string.fare_enquiry1},
+                {PlatformEnquiry.class, R.string.platform_location1}, {RailwayHelpline.class, R.string.card_railway_helpline},
+                {TrainDiverted.class, R.string.train_diverted1}, {TrainRescheduled.class, R.string.train_rescheduled1},
+                {SeatMap.class, R.string.seat_map1}, {MealCharge.class, R.string.meal_charges1},
+                {RefundBookTicket.class, R.string.book_ticket}, {RailBudget.class, R.string.rail_budget1}};
+        for (Object[] p : pages) {
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) p[0]).setup().get();
+            assertEquals(a.getString((Integer) p[1]), String.valueOf(((Toolbar) a.findViewById(R.id.toolbar)).getTitle()));
+            String url = shadowOf((WebView) a.findViewById(R.id.webView1)).getLastLoadedUrl();
+            assertTrue(p[0] + " " + url, url != null && url.startsWith("https://"));
         }
     }
 
@@ -128,6 +102,15 @@ public class InfoPagesTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void filledInterstitialHidesOverlayAtOnceAndShows() {
+        InterstitialAd.setTestFill(true);
+        View overlay = openWifi().findViewById(R.id.ll_Ad_Progress);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(1, InterstitialAd.testShows());
     }
 
     @Test

@@ -2,7 +2,6 @@ package vector.media.livetrainstatus.app.aa;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -24,9 +23,7 @@ public class SchaduleActivity extends com.fensabex.railways.pnr.BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_schadule);
-		a((Toolbar) findViewById(R.id.toolbar));
-		g().b(true);
-		g().a(getResources().getString(R.string.time_table1));
+		setupToolbar(R.string.time_table1);
 		final EditText trainInput = (EditText) findViewById(R.id.train_input);
 		findViewById(R.id.train_submit).setOnClickListener(new View.OnClickListener() {
 			@Override
