@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: brings up the stand-in server, launches the launcher activity as
  * Android does, prints what each screen shows and saves a PNG of it; confirms the first-start
- * choices and shows the home screen the same way.
+ * choices and shows the home screen the same way, then, if asked, the screen of one home card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -44,6 +45,18 @@ public class StartApp {
             main = Robolectric.buildActivity(MainActivity.class, shadowOf(langTheme).getNextStartedActivity()).setup().get();
         }
         show(main, "2-home");
+        // -Dcard=<a home card's id>, e.g. ll_traincancelled: taps that card and shows its screen
+        // once its data has had a few seconds to arrive.
+        String card = System.getProperty("card");
+        if (card != null) {
+            main.findViewById(R.id.class.getField(card).getInt(null)).performClick();
+            Intent screen = shadowOf(main).getNextStartedActivity();
+            Activity opened = Robolectric.buildActivity(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen).setup().get();
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            show(opened, "3-" + card);
+        }
     }
 
     private static void show(Activity activity, String name) throws Exception {
