@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import vector.media.livetrainstatus.app.R;
@@ -115,9 +116,9 @@ int retryCount=0;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.list_without_toolbar, container, false);
-        // No Locale is passed, so the month abbreviation follows the device default. The same
+        // The month abbreviation is English, as the site reads it. The same
         // string is sent as both excpDate and excpDateType.
-        date = new SimpleDateFormat("dd-MMM-yyyy").format(new Date());
+        date = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date());
 
 
         progressView = (AVLoadingIndicatorView) rootView.findViewById(R.id.progressBar1);

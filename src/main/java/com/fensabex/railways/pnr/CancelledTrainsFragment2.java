@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import aj.p_2;
@@ -100,9 +101,9 @@ public class CancelledTrainsFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.list_without_toolbar, container, false);
 
-        // There is no Locale argument, so the month abbreviation follows the device's default
-        // locale. The same string is sent as both excpDate and excpDateType in l().
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        // The month abbreviation is English, as the site reads it. The same string is sent as
+        // both excpDate and excpDateType in l().
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         date = dateFormat.format(new Date());
         System.out.println("Date: " + date);
 

@@ -31,6 +31,7 @@ public class FindTrain extends BaseActivity {
     void search() {
         String from = TimeTable.tail(TimeTable.text(this, R.id.q_from)), to = TimeTable.tail(TimeTable.text(this, R.id.q_to));
         if (TimeTable.empty(this, from, to)) return;
+        ((ListView) findViewById(R.id.q_list)).setAdapter(null);
         TimeTable.get(this, "https://railenquiry.in/enquiry/between.php?from=" + Uri.encode(from) + "&to=" + Uri.encode(to), o -> {
             JSONArray trains = o.getJSONArray("trains");
             List<HashMap<String, String>> rows = new ArrayList<>();

@@ -4,18 +4,12 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-/** The newest last known fix of the enabled GPS and network providers. */
+/** The newest last known fix of the enabled GPS and network providers, read once at creation. */
 public class LocationHelper {
-    private final LocationManager manager;
     private Location location;
 
     public LocationHelper(Context context) {
-        manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    /** Reads the fix again; false when no enabled provider has one or location permission is missing. */
-    public boolean canGetLocation() {
-        location = null;
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
                 if (!manager.isProviderEnabled(provider)) continue;
@@ -25,6 +19,10 @@ public class LocationHelper {
                 // no permission or no such provider: no fix from it
             }
         }
+    }
+
+    /** False when no enabled provider had a fix or location permission was missing at creation. */
+    public boolean canGetLocation() {
         return location != null;
     }
 

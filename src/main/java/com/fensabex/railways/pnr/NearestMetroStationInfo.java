@@ -96,9 +96,9 @@ public class NearestMetroStationInfo extends android.support.v7.app.AppCompatAct
                     stations = stationDatabase.getStations();
                     System.out.println(": DATA=x- latitude" + ":: " + latitude);
                     System.out.println(": DATA=x- longitude" + ":: " + longitude);
-                    // Scans indices 0 through size() - 2. With fewer than two stations the body
-                    // never runs and the no-station layout is shown.
-                    for (int i = 0; i <= stations.size() - 2; i++) {
+                    // Scans every station. With none the body never runs and the no-station
+                    // layout is shown.
+                    for (int i = 0; i < stations.size(); i++) {
                         // A missing or non-numeric coordinate throws here. The catch ends the
                         // whole scan but keeps the stations already added.
                         double dist = distanceMiles(Double.parseDouble(stations.get(i).get("latitude")), Double.parseDouble(stations.get(i).get("longitude")), latitude, longitude);

@@ -46,7 +46,7 @@ public class RefundBookTicket extends BaseActivity {
 			     android.support.v7.app.a_2 ab = g();
 			ab.b(true);
 			ab.c(true);
-			g().a(getResources().getString(R.string.book_ticket));
+			g().a(getResources().getString(R.string.refund_rules1));
 			try{
 		        webView = (WebView) findViewById(R.id.webView1);
 		        progressIndicator=(AVLoadingIndicatorView) findViewById(R.id.progressBar1);

@@ -143,6 +143,7 @@ public class TimeTable extends BaseActivity {
             r.put("departure", s.getString("departure"));
             r.put("halt", halt(s.getString("arrival"), s.getString("departure")));
             r.put("distance", s.getString("distance") + " km");
+            r.put("platform", s.getString("platform"));
             r.put("day", "Day " + s.getString("dayno"));
             rows.add(r);
         }

@@ -126,8 +126,10 @@ public class AlarmTest {
     }
 
     @Test
-    public void unlistedOrShortNameSetsNothing() {
+    public void unlistedShortOrCodeSetsNothingAndHintAsksForName() {
+        assertEquals("Station name", String.valueOf(((AutoCompleteTextView) activity.findViewById(R.id.station_name)).getHint()));
         set("NOWHERE JN", 3);
+        set("NDLS", 3);
         set("ST", 3);
         assertTrue(new AlarmDbHelper(app).getAlarms().isEmpty());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

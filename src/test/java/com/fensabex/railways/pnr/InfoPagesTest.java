@@ -56,7 +56,7 @@ public class InfoPagesTest {
                 {PlatformEnquiry.class, R.string.platform_location1}, {RailwayHelpline.class, R.string.card_railway_helpline},
                 {TrainDiverted.class, R.string.train_diverted1}, {TrainRescheduled.class, R.string.train_rescheduled1},
                 {SeatMap.class, R.string.seat_map1}, {MealCharge.class, R.string.meal_charges1},
-                {RefundBookTicket.class, R.string.book_ticket}, {RailBudget.class, R.string.rail_budget1}};
+                {RefundBookTicket.class, R.string.refund_rules1}, {RailBudget.class, R.string.rail_budget1}};
         for (Object[] p : pages) {
             Activity a = Robolectric.buildActivity((Class<? extends Activity>) p[0]).setup().get();
             assertEquals(a.getString((Integer) p[1]), String.valueOf(((Toolbar) a.findViewById(R.id.toolbar)).getTitle()));

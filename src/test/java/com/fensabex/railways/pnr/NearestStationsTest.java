@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,21 +33,30 @@ import vector.media.livetrainstatus.app.R;
 @RunWith(RobolectricTestRunner.class)
 public class NearestStationsTest {
 
-    /** Opens the search with a last known location, grants the permission, picks a radius (miles) and searches. */
-    Activity search(double lat, double lon, int radius) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+    /** Turns GPS on with the given last known location. */
+    static void locate(double lat, double lon) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lon);
         l.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+    }
 
+    /** Grants the permission, opens the search screen and answers its permission request with a grant. */
+    static NearestMetroStations open() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         NearestMetroStations screen = Robolectric.buildActivity(NearestMetroStations.class).setup().get();
         screen.onRequestPermissionsResult(screen.permissionRequestCode, screen.permissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return screen;
+    }
+
+    /** Opens the search with a last known location, grants the permission, picks a radius (miles) and searches. */
+    Activity search(double lat, double lon, int radius) {
+        locate(lat, lon);
+        NearestMetroStations screen = open();
         ((DiscreteSeekBar) screen.findViewById(R.id.discrete2)).setProgress(radius);
         screen.findViewById(R.id.search).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
@@ -70,6 +78,22 @@ public class NearestStationsTest {
         View row = list.getAdapter().getView(names.indexOf("NEW DELHI"), null, list);
         assertEquals("NDLS", ((TextView) row.findViewById(R.id.station_row_code)).getText().toString());
         assertEquals("0.8 miles", ((TextView) row.findViewById(R.id.station_row_distance)).getText().toString());
+    }
+
+    @Test
+    public void lastStationOfTheTableIsFound() {
+        ListView list = search(20.2681, 85.8431, 3).findViewById(R.id.recyclerview);
+        assertEquals("BHUBANESWAR", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void locationTurnedOnAfterOpeningSearchesNowhere() {
+        NearestMetroStations screen = open();
+        locate(28.6315, 77.2167);
+        shadowOf(screen).clearNextStartedActivities();
+        screen.findViewById(R.id.search).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Your device could not get your location. Please restart the App and try again.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -60,7 +60,11 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void cancelledTabsListTheDaysTrainsAndRouteOpens() {
+    public void cancelledTabsListTheDaysTrainsInHindiAndRouteOpens() {
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("vector.media.livetrainstatus.app", 0).edit().putBoolean("first_time", true).putString("lang", "hi").commit();
+        Robolectric.buildActivity(MainActivity.class, c.getPackageManager().getLaunchIntentForPackage(c.getPackageName())).setup();
+        assertEquals("hi", Locale.getDefault().getLanguage());
         Traincancelled_pager a = openCancelled();
         Wait.until(() -> full.listView.getAdapter() != null && part.listView.getAdapter() != null);
         assertTrue(full.listView.getAdapter().getCount() >= 2);
@@ -71,12 +75,12 @@ public class NetworkJobsTest {
         assertRouteTap(a, part.listView);
     }
 
-    /** The newest shown "Server Error" dialog other than the one given. */
-    private static AlertDialog serverErrorDialog(AlertDialog other) {
+    /** The newest shown "Server Error" dialog. */
+    private static AlertDialog serverErrorDialog() {
         AlertDialog[] error = new AlertDialog[1];
         Wait.until(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d != other && d instanceof AlertDialog && "Server Error".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
+                if (d instanceof AlertDialog && "Server Error".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
                     error[0] = (AlertDialog) d;
             return error[0] != null;
         });
@@ -87,20 +91,10 @@ public class NetworkJobsTest {
     public void serverDownShowsServerErrorAndRetryAsksAgain() throws Exception {
         StandInServer.stop();
         openCancelled();
-        AlertDialog error = serverErrorDialog(null);
+        AlertDialog error = serverErrorDialog();
         StandInServer.start();
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Wait.until(() -> part.listView.getAdapter() != null && part.listView.getAdapter().getCount() >= 2);
-    }
-
-    @Test
-    public void unreadableAnswerShowsServerErrorAndRetryAsksAgain() {
-        // A Hindi month name in the date gets the site's page without the table.
-        Locale.setDefault(new Locale("hi"));
-        openCancelled();
-        AlertDialog error = serverErrorDialog(null);
-        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        serverErrorDialog(error);
     }
 
     private Intent submitPnr(String pnr) {

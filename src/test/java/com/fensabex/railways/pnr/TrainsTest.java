@@ -64,13 +64,18 @@ public class TrainsTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size()); // one GET (its progress dialog) for both tabs
     }
 
+    /** Searches from the given station to NDLS. */
+    static ListView search(FindTrain f, String from) {
+        ((TextView) f.findViewById(R.id.q_from)).setText(from);
+        ((TextView) f.findViewById(R.id.q_to)).setText("NEW DELHI - NDLS");
+        f.findViewById(R.id.q_go).performClick();
+        return f.findViewById(R.id.q_list);
+    }
+
     /** Searches MMCT to NDLS and taps the first train. */
     static Intent searchAndTap(Class<? extends FindTrain> cls) {
         FindTrain f = Robolectric.buildActivity(cls).setup().get();
-        ((TextView) f.findViewById(R.id.q_from)).setText("MUMBAI CENTRAL - MMCT");
-        ((TextView) f.findViewById(R.id.q_to)).setText("NEW DELHI - NDLS");
-        f.findViewById(R.id.q_go).performClick();
-        ListView list = f.findViewById(R.id.q_list);
+        ListView list = search(f, "MUMBAI CENTRAL - MMCT");
         assertTrue(rows(list) >= 2);
         assertTrue(text(list, 0, R.id.from).startsWith("MMCT"));
         list.getAdapter().getView(0, null, list).performClick();
@@ -85,6 +90,16 @@ public class TrainsTest {
         ListView stops = t.findViewById(R.id.stop_list);
         assertTrue(rows(stops) >= 3);
         assertEquals("MUMBAI CENTRAL (MMCT)", text(stops, 0, R.id.station));
+        assertEquals("4", text(stops, 0, R.id.platform));
+    }
+
+    @Test
+    public void failedSearchLeavesNoRows() {
+        FindTrain f = Robolectric.buildActivity(FindTrain.class).setup().get();
+        assertTrue(rows(search(f, "MUMBAI CENTRAL - MMCT")) >= 2);
+        ListView list = search(f, "XYZ - ZZZ");
+        Wait.until(() -> f.getString(R.string.text_no_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(list.getAdapter());
     }
 
     @Test
