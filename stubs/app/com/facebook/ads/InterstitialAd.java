@@ -1,6 +1,7 @@
 // Stand-in for Facebook Audience Network's InterstitialAd: fetches no ad; a() (load) answers onError with
 // AdError 1001 "No fill" on the main looper, unless a test called setTestFill(true): then it reports loaded,
-// b() (isLoaded) is true and c() (show) shows nothing but counts the show (testShows()).
+// b() (isLoaded) is true and c() (show) shows nothing but counts the show (testShows()); destroy() drops the
+// listener, so a load still under way reports to no one.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -53,5 +54,10 @@ public class InterstitialAd implements Ad {
         if (!loaded) return;
         loaded = false;
         shows++;
+    }
+
+    public void destroy() {
+        listener = null;
+        loaded = false;
     }
 }

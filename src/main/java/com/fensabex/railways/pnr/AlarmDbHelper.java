@@ -62,6 +62,7 @@ public class AlarmDbHelper extends SQLiteOpenHelper {
 
             res.moveToNext();
         }
+        res.close();
 
         return array_list;
     }

@@ -91,13 +91,12 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                 intent.putExtra("uuid", alarmUuid);
                 intent.putExtra("stationLat", String.valueOf(stationLatitude));
                 intent.putExtra("stationLong", String.valueOf(stationLongitude));
-                // Request code 0 with FLAG_UPDATE_CURRENT makes every alarm reuse one
-                // PendingIntent, and its extras are replaced with the latest values.
-                geofencePendingIntent = PendingIntent.getService(o(), 0,
+                // The request code comes from the alarm's uuid, so each alarm keeps its own
+                // PendingIntent and the extras of its own station.
+                geofencePendingIntent = PendingIntent.getService(o(), alarmUuid.hashCode(),
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                // The request carries every geofence in the geofences list, not only the one just
-                // added.
+                // The geofences list holds only the geofence just added.
                 LocationServices.c.addGeofences(apiClient, buildGeofencingRequest(),
                         geofencePendingIntent)
                         .setResultCallback(new ResultCallback<Status>() {
@@ -220,7 +219,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                     final int DRAWABLE_RIGHT = 2;
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        if (event.getRawX() >= (stationNameInput.getRight() - stationNameInput
+                        if (event.getX() >= (stationNameInput.getWidth() - stationNameInput
                                 .getCompoundDrawables()[DRAWABLE_RIGHT]
                                 .getBounds().width())) {
                             stationNameInput.getText().clear();
@@ -437,7 +436,12 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                     addGeofence(currentLatitude,
                                             currentLongitude, distanceKms);
 
-                                    // Setup connection to Google Play services
+                                    // Setup connection to Google Play services, in place of the
+                                    // previous press's connection
+                                    if (apiClient != null) {
+                                        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, AlarmSetFragment.this);
+                                        apiClient.disconnect();
+                                    }
                                     apiClient = new GoogleApiClient.Builder(
                                             o())
                                             .addApi(LocationServices.API)
@@ -485,13 +489,14 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
     }
 
     /**
-     * Adds one geofence that never expires, with a fresh random uuid as its request id. The same
-     * uuid goes into the intent extras and the saved row. radius is in km and becomes metres, e.g.
-     * 5 → 5000.
+     * Replaces the geofences list with one geofence that never expires, with a fresh random uuid as
+     * its request id. The same uuid goes into the intent extras and the saved row. radius is in km
+     * and becomes metres, e.g. 5 → 5000.
      */
     public void addGeofence(double latitude, double longitude, int radius) {
 
         alarmUuid = UUID.randomUUID().toString();
+        geofences.clear();
 
         geofences.add(new Geofence.Builder()
 
@@ -511,11 +516,21 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
     /**
      * Updates arrive only when onConnected found no last location. They change currentLatitude and
-     * currentLongitude only.
+     * currentLongitude only, and the first one ends them.
      */
     @Override
     public void onLocationChanged(Location arg0) {
         currentLatitude = arg0.getLatitude();
         currentLongitude = arg0.getLongitude();
+        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+    }
+
+    @Override
+    public void B() {
+        if (apiClient != null) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            apiClient.disconnect();
+        }
+        super.B();
     }
 }

@@ -185,6 +185,8 @@ int retryCount=0;
                     public void a(String response) {
 
 
+                        // A retry after a failed parse starts from an empty list.
+                        rows.clear();
                         try {
                             int table = 0, row = 0;
                             // Only the first table carrying all four classes is read. If no table
@@ -206,6 +208,7 @@ int retryCount=0;
                                 } else {
                                     HashMap<String, String> map = new HashMap<String, String>();
                                     int col = 0;
+                                    trainNo = source = destination = startTime = "";
 
 
                                     while (td.hasNext()) {
@@ -224,8 +227,8 @@ int retryCount=0;
                                             startTime = td1.y();
                                         }
                                     col++; }
-                                  // trainNo, source, destination and startTime are fields, so a
-                                  // row without column 0 or 2 reuses the previous row's values.
+                                  // trainNo, source, destination and startTime are emptied for
+                                  // each row, so a row without column 0 or 2 shows them empty.
                                   map.put("trainno", trainNo);
                                     map.put("source", source);
                                     map.put("dest", destination);
@@ -298,12 +301,12 @@ int retryCount=0;
 					progressView.setVisibility(View.GONE);
 
 					 retryCount++;
-					// A stored "url1" equal to the q address is kept as it is. Any other value,
-					// including the default, is replaced by the enquiry address.
+					// Each failure switches the stored "url1" between the q and the enquiry address;
+					// the default counts as the enquiry address.
 					if (prefs.getString("url1", "http://enquiry.indianrail.gov.in/mntes/enquiry?opt=MainMenu&subOpt=excep&excpType=EC").equals("http://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=EC"))
-						prefs.edit().putString("url1", "http://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=EC").commit();
-					else
 						prefs.edit().putString("url1", "http://enquiry.indianrail.gov.in/mntes/enquiry?opt=MainMenu&subOpt=excep&excpType=EC").commit();
+					else
+						prefs.edit().putString("url1", "http://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=EC").commit();
 
 
 				} catch (Exception e) {

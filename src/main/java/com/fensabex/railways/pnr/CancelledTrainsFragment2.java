@@ -155,6 +155,8 @@ public class CancelledTrainsFragment2 extends Fragment {
         n_2 strReq = new n_2(1, url, new p_2.b_2<String>() {
             @Override
             public void a(String response) {
+                // A retry after a failed parse starts from an empty list.
+                trains.clear();
                 try {
                     i_2 root = c_2.a(response.toString());
 
@@ -179,6 +181,7 @@ public class CancelledTrainsFragment2 extends Fragment {
                             continue;
                         } else {
                             HashMap<String, String> train = new HashMap<String, String>();
+                            trainNumber = source = destination = startTime = fromStation = toStation = "";
 
                             int colsCount = 0;
                             while (cols.hasNext()) {
@@ -210,8 +213,8 @@ public class CancelledTrainsFragment2 extends Fragment {
 
                             }
 
-                            // These fields are shared across rows and are not reset per row. A row
-                            // only gets fresh values for the columns it actually has.
+                            // These fields are emptied for each row, so a column the row lacks
+                            // shows empty.
                             train.put("trainno", trainNumber);
                             train.put("source", source);
                             train.put("dest", destination);
@@ -286,10 +289,10 @@ public class CancelledTrainsFragment2 extends Fragment {
                     retryCount++;
                     if (prefs.getString("url2", "http://enquiry.indianrail.gov.in/mntes/enquiry?opt=ExcpTrains&subOpt=show")
                             .equals("http://enquiry.indianrail.gov.in/mntes/q?opt=ExcpTrains&subOpt=show")) {
-                        prefs.edit().putString("url2", "http://enquiry.indianrail.gov.in/mntes/q?opt=ExcpTrains&subOpt=show")
+                        prefs.edit().putString("url2", "http://enquiry.indianrail.gov.in/mntes/enquiry?opt=ExcpTrains&subOpt=show")
                                 .commit();
                     } else {
-                        prefs.edit().putString("url2", "http://enquiry.indianrail.gov.in/mntes/enquiry?opt=ExcpTrains&subOpt=show")
+                        prefs.edit().putString("url2", "http://enquiry.indianrail.gov.in/mntes/q?opt=ExcpTrains&subOpt=show")
                                 .commit();
                     }
 

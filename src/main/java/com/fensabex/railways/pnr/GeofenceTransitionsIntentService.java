@@ -24,8 +24,8 @@ import vector.media.livetrainstatus.app.R;
 
 /**
  * Runs once per geofence broadcast. On enter or dwell it connects to location services and, in
- * onConnected, notifies with the distance left to the station, then deletes the stored alarm. Exit
- * and other transitions only post a notification.
+ * onConnected, once a location is known, notifies with the distance left to the station, deletes the
+ * stored alarm and disconnects. Exit and other transitions only post a notification.
  */
 public class GeofenceTransitionsIntentService extends IntentService implements LocationListener {
     LocationRequest locationRequest;
@@ -39,11 +39,13 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
         @Override
         public void onConnected(Bundle bundle) {
             System.out.println("GFTIS:- onConnected");
-            // If this yields null, updates are requested and the distance below is computed from
-            // whatever coordinates the fields already hold, 0.0 until a fix arrives.
+            // If this yields null, updates are requested and the distance waits for the first fix,
+            // which comes back here through onLocationChanged.
             Location location = LocationServices.FusedLocationApi.a(apiClient);
-            if(location==null)
+            if(location==null) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, GeofenceTransitionsIntentService.this);
+                return;
+            }
             else{
                 currentLatitude = location.getLatitude();
                 currentLongitude = location.getLongitude();
@@ -70,6 +72,7 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
             }catch (Exception e){
                 System.out.println("GFTIS:- Error catched in finding distance between the locations.");
             }
+            apiClient.disconnect();
         }
     };
     private GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
@@ -93,13 +96,14 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
 
 
     /**
-     * Only refreshes the stored coordinates. A notification already sent from onConnected is not
-     * updated.
+     * The first fix ends the updates and runs onConnected again, which now finds a location.
      */
     @Override
     public void onLocationChanged(Location location) {
         currentLatitude = location.getLatitude();
         currentLongitude = location.getLongitude();
+        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+        connectionCallbacks.onConnected(null);
     }
 
     public void showNotification(String title, String station) {

@@ -134,7 +134,7 @@ public class LiveStatus extends BaseActivity {
 
 				if(event.getAction() == MotionEvent.ACTION_DOWN) {
 					// Clears the text when the right-hand drawable is touched
-					if(event.getX() >= (stationInput.getRight() - stationInput.getCompoundDrawables()[2].getBounds().width())){
+					if(event.getX() >= (stationInput.getWidth() - stationInput.getCompoundDrawables()[2].getBounds().width())){
 						stationInput.getText().clear();
 						return true;
 					}
@@ -168,6 +168,7 @@ public class LiveStatus extends BaseActivity {
 					stationNames.add(x.getString(4));
 					System.out.println("get station:::::::::::::::"+x.getString(4));
 				} while (x.moveToNext());
+				x.close();
 			}
 			mDbHelper.close();
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -188,6 +189,8 @@ public class LiveStatus extends BaseActivity {
 	protected void onDestroy() {
 		// isActive is true only between start or resume and the next pause, stop or destroy.
 		isActive=false;
+		if (interstitialAd != null)
+			interstitialAd.destroy();
 		super.onDestroy();
 	}
 

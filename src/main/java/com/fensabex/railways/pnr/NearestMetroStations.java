@@ -202,6 +202,8 @@ public class NearestMetroStations extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         super.onDestroy();
     }
 

@@ -24,7 +24,8 @@ import vector.media.livetrainstatus.app.R;
 public class QuotaDialogFragment extends DialogFragment {
 
     /**
-     * This is static, so all instances share it, and each newInstance call replaces it.
+     * This is static, so all instances share it, and each newInstance call replaces it. It holds
+     * the application context, so no closed screen is kept; the dialog itself works with o().
      */
     static Context context;
     SharedPreferences prefs;
@@ -34,7 +35,7 @@ public class QuotaDialogFragment extends DialogFragment {
     static QuotaDialogFragment newInstance(Context context) {
 
         QuotaDialogFragment f = new QuotaDialogFragment();
-        QuotaDialogFragment.context = context;
+        QuotaDialogFragment.context = context.getApplicationContext();
 
         return f;
     }
@@ -51,7 +52,7 @@ public class QuotaDialogFragment extends DialogFragment {
         // Any exception during setup is swallowed, and the view is returned anyway.
         try {
 
-            prefs = context.getSharedPreferences(
+            prefs = o().getSharedPreferences(
                     "vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
             ImageView cancelButton = (ImageView) view
                     .findViewById(R.id.cancel_btn);

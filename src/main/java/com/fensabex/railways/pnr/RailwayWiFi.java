@@ -78,6 +78,14 @@ public class RailwayWiFi extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A load still under way then shows nothing over a closed screen.
+		if (interstitialAd != null)
+			interstitialAd.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 

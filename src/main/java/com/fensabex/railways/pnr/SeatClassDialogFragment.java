@@ -27,7 +27,8 @@ import vector.media.livetrainstatus.app.R;
 public class SeatClassDialogFragment extends DialogFragment {
 
     /**
-     * This is static, so all instances share it, and each newInstance call replaces it.
+     * This is static, so all instances share it, and each newInstance call replaces it. It holds
+     * the application context, so no closed screen is kept; the dialog itself works with o().
      */
     static Context context;
     ArrayList<String> classes;
@@ -42,7 +43,7 @@ public class SeatClassDialogFragment extends DialogFragment {
                                                ArrayList<String> cl_array) {
 
         SeatClassDialogFragment f = new SeatClassDialogFragment();
-        SeatClassDialogFragment.context = context;
+        SeatClassDialogFragment.context = context.getApplicationContext();
         Bundle args = new Bundle();
         args.putStringArrayList("cl_array", cl_array);
         f.g(args);
@@ -64,7 +65,7 @@ public class SeatClassDialogFragment extends DialogFragment {
         try {
 
             classes = k().getStringArrayList("cl_array");
-            prefs = context.getSharedPreferences(
+            prefs = o().getSharedPreferences(
                     "vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
             ImageView cancelButton = (ImageView) view
                     .findViewById(R.id.cancel_btn);
@@ -72,7 +73,7 @@ public class SeatClassDialogFragment extends DialogFragment {
 
             // Creating adapter for spinner
             ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(
-                    context, android.R.layout.simple_list_item_1, classes);
+                    o(), android.R.layout.simple_list_item_1, classes);
 
             // Drop down layout style
             dataAdapter1

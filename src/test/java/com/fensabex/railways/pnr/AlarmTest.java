@@ -153,6 +153,8 @@ public class AlarmTest {
         Wait.until(() -> !new AlarmDbHelper(app).getAlarms().isEmpty());
         // 3.3 km away is outside the 3000 m circle: no arrival yet
         assertNull(moveTo(3.3));
+        // the alarm screen asked for updates, as no location was known, and its first fix ends them
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
         Intent enter = moveTo(2.7);
         assertEquals(GeofenceTransitionsIntentService.class.getName(), enter.getComponent().getClassName());
         Notification n = handle(enter);
@@ -163,5 +165,35 @@ public class AlarmTest {
         Intent exit = moveTo(3.3);
         assertNotNull(exit);
         assertEquals("Exited", String.valueOf(handle(exit).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void arrivalWithNoKnownLocationWaitsForAFix() {
+        set("NEW DELHI", 3);
+        Wait.until(() -> !new AlarmDbHelper(app).getAlarms().isEmpty());
+        moveTo(3.3);
+        Intent enter = moveTo(2.7);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        Robolectric.buildIntentService(GeofenceTransitionsIntentService.class, enter).create().get().onHandleIntent(enter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        assertEquals(1, new AlarmDbHelper(app).getAlarms().size());
+
+        moveTo(2.5);
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals("You are 2.5 KMS away from NEW DELHI station.", String.valueOf(posted.get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT)));
+        assertTrue(new AlarmDbHelper(app).getAlarms().isEmpty());
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void twoAlarmsEachReportTheirOwnStation() {
+        set("NEW DELHI", 3);
+        Wait.until(() -> new AlarmDbHelper(app).getAlarms().size() == 1);
+        set("HOWRAH JN", 3);
+        Wait.until(() -> new AlarmDbHelper(app).getAlarms().size() == 2);
+        assertEquals("NEW DELHI", moveTo(2.7).getStringExtra("station"));
+        // only the first alarm's geofence holds NEW DELHI
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }

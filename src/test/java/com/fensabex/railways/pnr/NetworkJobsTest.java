@@ -73,6 +73,12 @@ public class NetworkJobsTest {
         assertTrue(part.titleView.getText().length() > 0);
         assertRouteTap(a, full.listView);
         assertRouteTap(a, part.listView);
+        // 12433's row has no From - To cell, and shows no other train's section
+        for (int i = 0; i < part.listView.getAdapter().getCount(); i++) {
+            android.view.View row = part.listView.getAdapter().getView(i, null, part.listView);
+            if (((TextView) row.findViewById(R.id.trainNumber)).getText().toString().startsWith("12433"))
+                assertEquals("]", ((TextView) row.findViewById(R.id.from)).getText().toString());
+        }
     }
 
     /** The newest shown "Server Error" dialog. */

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import vector.media.livetrainstatus.app.R;
 
@@ -36,17 +37,17 @@ public class SeatsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    static SeatAvailablity form() {
-        SeatAvailablity s = Robolectric.buildActivity(SeatAvailablity.class).setup().get();
-        ((TextView) s.findViewById(R.id.q_train)).setText("12903");
-        ((TextView) s.findViewById(R.id.q_from)).setText("MUMBAI CENTRAL - MMCT");
-        ((TextView) s.findViewById(R.id.q_to)).setText("NEW DELHI - NDLS");
-        return s;
+    static ActivityController<SeatAvailablity> form() {
+        ActivityController<SeatAvailablity> c = Robolectric.buildActivity(SeatAvailablity.class).setup();
+        ((TextView) c.get().findViewById(R.id.q_train)).setText("12903");
+        ((TextView) c.get().findViewById(R.id.q_from)).setText("MUMBAI CENTRAL - MMCT");
+        ((TextView) c.get().findViewById(R.id.q_to)).setText("NEW DELHI - NDLS");
+        return c;
     }
 
     @Test
     public void availabilityForClassAndQuotaThenAnotherQuota() {
-        SeatAvailablity s = form();
+        SeatAvailablity s = form().get();
         s.findViewById(R.id.q_go).performClick();
         Intent i = confirm(s, "class", 0); // SLEEPER CLASS, General
         assertEquals(SeatQueryResult.class.getName(), i.getComponent().getClassName());
@@ -69,12 +70,29 @@ public class SeatsTest {
 
     @Test
     public void currentAvailabilityShowsJourneyDate() {
-        SeatAvailablity s = form();
+        SeatAvailablity s = form().get();
         s.findViewById(R.id.q_go2).performClick();
         Intent i = confirm(s, "class", 0);
         assertEquals(CurrentSeatQueryResult.class.getName(), i.getComponent().getClassName());
         ListView list = Robolectric.buildActivity(CurrentSeatQueryResult.class, i).setup().get().findViewById(R.id.q_list);
         assertEquals(1, TrainsTest.rows(list));
+    }
+
+    @Test
+    public void dialogsRecreatedInANewProcessStillConfirm() {
+        ActivityController<SeatAvailablity> c = form();
+        c.get().findViewById(R.id.q_go).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeatClassDialogFragment.context = null; // a new process has not run newInstance
+        c.recreate();
+        assertEquals(SeatQueryResult.class.getName(), confirm(c.get(), "class", 0).getComponent().getClassName());
+
+        ActivityController<SeatQueryResult> r = Robolectric.buildActivity(SeatQueryResult.class).setup();
+        r.get().findViewById(R.id.q_go).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuotaDialogFragment.context = null;
+        r.recreate();
+        assertEquals(SeatQueryResult.class.getName(), confirm(r.get(), "quota", 1).getComponent().getClassName());
     }
 
     static ListView coaches(String train) {

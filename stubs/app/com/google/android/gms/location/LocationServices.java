@@ -9,6 +9,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
@@ -26,6 +29,8 @@ public final class LocationServices {
     }
 
     public static class FusedLocationProviderApi {
+        private final Map<LocationListener, android.location.LocationListener> forwarders = new HashMap<>();
+
         /** getLastLocation: the newest fix any of the providers holds, null if none */
         public Location a(GoogleApiClient client) {
             LocationManager lm = manager(client);
@@ -45,7 +50,8 @@ public final class LocationServices {
             LocationManager lm = manager(client);
             for (String p : request.priority == LocationRequest.PRIORITY_HIGH_ACCURACY ? PROVIDERS : COARSE_FIRST) {
                 if (!lm.isProviderEnabled(p)) continue;
-                lm.requestLocationUpdates(p, request.interval, 0, new android.location.LocationListener() {
+                android.location.LocationListener forwarder = forwarders.get(listener);
+                if (forwarder == null) forwarders.put(listener, forwarder = new android.location.LocationListener() {
                     public void onLocationChanged(Location location) {
                         listener.onLocationChanged(location);
                     }
@@ -58,9 +64,15 @@ public final class LocationServices {
 
                     public void onProviderDisabled(String provider) {
                     }
-                }, Looper.getMainLooper());
+                });
+                lm.requestLocationUpdates(p, request.interval, 0, forwarder, Looper.getMainLooper());
                 return;
             }
+        }
+
+        public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+            android.location.LocationListener forwarder = forwarders.remove(listener);
+            if (forwarder != null) manager(client).removeUpdates(forwarder);
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Play services GoogleApiClient: no service to bind; connecting reports on the main
-// looper whether the framework location service is there.
+// looper whether the framework location service is there, unless the client is disconnected first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import com.google.android.gms.common.ConnectionResult;
 public class GoogleApiClient {
     public final Context context;
     private final Builder builder;
+    private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         this.context = builder.context;
@@ -21,12 +22,18 @@ public class GoogleApiClient {
     /** connect() */
     public void b() {
         final boolean present = context.getSystemService(Context.LOCATION_SERVICE) != null;
+        connected = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
+                if (!connected) return;
                 if (present && builder.callbacks != null) builder.callbacks.onConnected(null);
                 else if (!present && builder.failed != null) builder.failed.onConnectionFailed(new ConnectionResult());
             }
         });
+    }
+
+    public void disconnect() {
+        connected = false;
     }
 
     public interface ConnectionCallbacks {
