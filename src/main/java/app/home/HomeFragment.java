@@ -83,6 +83,8 @@ public class HomeFragment extends Fragment {
 
     Intent intent;
     boolean isViewCreated;
+    /** The ad shown now; it is destroyed when another replaces it or the view goes. */
+    private UnifiedNativeAd nativeAd;
     private ImageView languageButton,themeButton;
     Configuration configuration;
 
@@ -431,6 +433,8 @@ public class HomeFragment extends Fragment {
         // isViewCreated is cleared before the superclass call. onCreateView is the only place that
         // sets it to true.
         isViewCreated = false;
+        if (nativeAd != null) nativeAd.destroy();
+        nativeAd = null;
         super.B();
     }
 
@@ -529,6 +533,8 @@ public class HomeFragment extends Fragment {
                 // replaces the earlier ad instead of stacking below it.
                 linearLayout.removeAllViews();
                 linearLayout.addView(adView);
+                if (nativeAd != null) nativeAd.destroy();
+                nativeAd = unifiedNativeAd;
             }
         });
 

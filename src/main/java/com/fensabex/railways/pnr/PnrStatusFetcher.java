@@ -10,8 +10,8 @@ public class PnrStatusFetcher {
 	public String fetch(String url) {
 		try {
 			String body = new PageFetcher().fetchPage(url, "");
-			// PageFetcher answers "Done" when reading fails and throws when the connection cannot
-			// be opened; neither gives a JSON object.
+			// PageFetcher answers "Done" when reading fails and the error text when the connection
+			// cannot be opened; neither gives a JSON object.
 			return body != null && body.startsWith("{") ? body : null;
 		} catch (Exception e) {
 			return null;

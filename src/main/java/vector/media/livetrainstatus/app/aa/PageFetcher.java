@@ -12,7 +12,8 @@ public class PageFetcher {
     private HttpsURLConnection httpsConnection = null;
 
     /**
-     * Returns the response body, or "Done" when reading fails. The cast requires an https URL.
+     * Returns the response body, "Done" when reading fails, or the error text when no https
+     * connection can be opened (the cast requires an https URL).
      */
     public String fetchPage(String url, String referer) {
         String answer = "Done";
@@ -21,8 +22,8 @@ public class PageFetcher {
             connection = (HttpsURLConnection) new URL(url).openConnection();
         } catch (Exception e) {
             answer = e.toString();
-            // connection is still null here, so this throws a NullPointerException
-            connection.disconnect();
+            // connection is still null when the URL or the cast failed
+            if (connection != null) connection.disconnect();
             return answer;
         }
         try {
@@ -42,6 +43,7 @@ public class PageFetcher {
             connection.disconnect();
             return content;
         } catch (Throwable e) {
+            connection.disconnect();
         }
 
         return answer;

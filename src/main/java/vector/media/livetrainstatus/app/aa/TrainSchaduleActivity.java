@@ -243,8 +243,8 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 			activity = a;
 		}
 		/**
-		 * Rows are recycled. Odd positions get the shaded background, and the serial column is
-		 * 1-based, so position 0 shows "1".
+		 * Rows are recycled. Odd positions get the shaded background and even ones none, and the
+		 * serial column is 1-based, so position 0 shows "1".
 		 */
 		public View getView(int i, View view,ViewGroup group){
 			if(view==null){
@@ -252,6 +252,8 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 			}
 			if(i%2!=0){
 				view.setBackgroundColor(Color.rgb(243, 234, 243));
+			} else {
+				view.setBackgroundColor(Color.TRANSPARENT);
 			}
 			Station s = activity.stations.get(i);
 			((TextView)view.findViewById(R.id.tvSr)).setText((i+1)+"");
@@ -329,6 +331,8 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 		try {
 			rt = new JSONObject(result);
 			try{
+				// A retry after a failed parse starts from an empty list.
+				stations.clear();
 				JSONArray stsArray = rt.getJSONArray("stations");
 				for(int i=0;i<stsArray.length();i++){
 					JSONObject sObject = stsArray.getJSONObject(i);
@@ -447,6 +451,15 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// The delayed dismissals then find the dialog already closed, and a load still under way
+		// shows no interstitial over a closed screen.
+		if (loadingDialog != null) loadingDialog.dismiss();
+		if (interstitialAd != null) interstitialAd.destroy();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed(){
 		super.onBackPressed();
 		finish();
@@ -460,9 +473,10 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 		String q = getIntent().getStringExtra("mess");
 		trainQuery = q;
 		if(trainQuery.contains("-")){
-			// history item
-			trainQuery = getSharedPreferences("TSA",Context.MODE_PRIVATE).getString(trainQuery+"_data",null);
-			if(trainQuery!=null) showRoute(trainQuery);
+			// history item; Retry downloads its train number, the key's part before "-"
+			String data = getSharedPreferences("TSA",Context.MODE_PRIVATE).getString(trainQuery+"_data",null);
+			trainQuery = q.substring(0, q.indexOf("-"));
+			if(data!=null) showRoute(data);
 			return;
 		}
 		

@@ -1,5 +1,5 @@
-// Stand-in for AdMob's UnifiedNativeAd: the asset getters; only a test builds one (public constructor)
-// and hands it to AdLoader.setTestAd.
+// Stand-in for AdMob's UnifiedNativeAd: the asset getters and destroy() (it holds nothing to release);
+// only a test builds one (public constructor) and hands it to AdLoader.setTestAd.
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
@@ -41,6 +41,9 @@ public class UnifiedNativeAd {
     public String h() { return store; }
     public String i() { return price; }
     public VideoController j() { return video; }
+
+    public void destroy() {
+    }
 
     public abstract static class OnUnifiedNativeAdLoadedListener {
         public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
