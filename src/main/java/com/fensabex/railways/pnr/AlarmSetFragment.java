@@ -438,10 +438,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
                                     // Setup connection to Google Play services, in place of the
                                     // previous press's connection
-                                    if (apiClient != null) {
-                                        LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, AlarmSetFragment.this);
-                                        apiClient.disconnect();
-                                    }
+                                    releaseClient();
                                     apiClient = new GoogleApiClient.Builder(
                                             o())
                                             .addApi(LocationServices.API)
@@ -525,12 +522,17 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
         LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
     }
 
-    @Override
-    public void B() {
+    /** Ends the updates and the connection of the last press, if any. */
+    void releaseClient() {
         if (apiClient != null) {
             LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             apiClient.disconnect();
         }
+    }
+
+    @Override
+    public void B() {
+        releaseClient();
         super.B();
     }
 }
