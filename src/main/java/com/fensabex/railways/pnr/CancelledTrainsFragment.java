@@ -18,7 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -177,12 +184,11 @@ int retryCount=0;
     public void loadCancelledTrains() {
         // The spinner is hidden after success and in both error paths.
         progressView.setVisibility(View.VISIBLE);
-        // request method 1 is POST
-        ak.n_2 request = new ak.n_2(1,
+        StringRequest request = new StringRequest(Request.Method.POST,
                 "https://enquiry.indianrail.gov.in/mntes/q?opt=MainMenu&subOpt=excep&excpType=EC",
-                new aj.p_2.b_2<String>() {
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
 
                         // A retry after a failed parse starts from an empty list.
@@ -191,18 +197,18 @@ int retryCount=0;
                             int table = 0, row = 0;
                             // Only the first table carrying all four classes is read. If no table
                             // matches, get(0) throws and the catch below shows the error dialog.
-                            Iterator<hi.i_2> iterator = hf.c_2.a(response.toString())
-                                    .e("table.table-bordered.table-condensed.table-striped").get(table).e("tr").iterator();
+                            Iterator<Element> iterator = Jsoup.parse(response)
+                                    .select("table.table-bordered.table-condensed.table-striped").get(table).select("tr").iterator();
 
                             // first row holds the page title, second row is skipped
                             while (iterator.hasNext()) {
-                                hi.i_2 tr = iterator.next();
-                                Iterator<hi.i_2> td = tr.e("td").iterator();
+                                Element tr = iterator.next();
+                                Iterator<Element> td = tr.select("td").iterator();
                                 // Row 0 gives the title and row 1 is skipped. The extra row++
                                 // there moves the counter straight to 3, which is harmless because
                                 // only 0 and 1 are tested.
                                 if (row == 0) {
-                                    pageTitle = tr.y();
+                                    pageTitle = tr.text();
                                 } else if (row == 1) {
                                     row++;
                                 } else {
@@ -212,19 +218,19 @@ int retryCount=0;
 
 
                                     while (td.hasNext()) {
-                                        hi.i_2 td1 = td.next();
+                                        Element td1 = td.next();
                                         // Column 0 holds the train number, the linked name and the
                                         // route. Column 2 holds the start time, and other columns
                                         // are ignored.
                                         if (col == 0) {
-                                            trainNo = td1.e("span").get(0).y() + " (" + td1.e("a").get(0).y() + ")";
+                                            trainNo = td1.select("span").get(0).text() + " (" + td1.select("a").get(0).text() + ")";
                                             // third font element reads "source-destination"
-                                            String[] route = td1.e("font").get(2).y().split("-");
+                                            String[] route = td1.select("font").get(2).text().split("-");
                                             source = route[0];
                                             destination = route[1];
 
                                         } else if (col == 2) {
-                                            startTime = td1.y();
+                                            startTime = td1.text();
                                         }
                                     col++; }
                                   // trainNo, source, destination and startTime are emptied for
@@ -275,9 +281,9 @@ int retryCount=0;
                         }
 
                     }
-                }, new aj.p_2.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(aj.u_2 error) {
+            public void onErrorResponse(VolleyError error) {
 
 				try {
 					AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(o())
@@ -316,7 +322,7 @@ int retryCount=0;
 			}
         }) {
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 // Form fields sent with the POST. Both date fields carry the dd-MMM-yyyy string
                 // built in onCreateView.

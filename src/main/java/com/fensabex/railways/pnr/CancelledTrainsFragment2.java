@@ -18,7 +18,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,11 +36,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import aj.p_2;
-import aj.u_2;
-import ak.n_2;
-import hf.c_2;
-import hi.i_2;
 import vector.media.livetrainstatus.app.R;
 
 public class CancelledTrainsFragment2 extends Fragment {
@@ -102,7 +104,7 @@ public class CancelledTrainsFragment2 extends Fragment {
         final View rootView = inflater.inflate(R.layout.list_without_toolbar, container, false);
 
         // The month abbreviation is English, as the site reads it. The same string is sent as
-        // both excpDate and excpDateType in l().
+        // both excpDate and excpDateType in getParams().
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         date = dateFormat.format(new Date());
         System.out.println("Date: " + date);
@@ -151,29 +153,28 @@ public class CancelledTrainsFragment2 extends Fragment {
         String tag_string_req = "cancelled_obj_req";
         String url = "https://enquiry.indianrail.gov.in/mntes/q?opt=ExcpTrains&subOpt=show";
 
-        // request method 1 is POST
-        n_2 strReq = new n_2(1, url, new p_2.b_2<String>() {
+        StringRequest strReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 // A retry after a failed parse starts from an empty list.
                 trains.clear();
                 try {
-                    i_2 root = c_2.a(response.toString());
+                    Element root = Jsoup.parse(response);
 
                     // Only the first matching table is read. If there is no match, get(0) throws
                     // and the error dialog is shown instead of an empty list.
-                    i_2 trainsTable = root.e("table.table-bordered.table-condensed.table-striped").get(0);
+                    Element trainsTable = root.select("table.table-bordered.table-condensed.table-striped").get(0);
 
-                    Iterator<i_2> rows = trainsTable.e("tr").iterator();
+                    Iterator<Element> rows = trainsTable.select("tr").iterator();
                     int rowsCount = 0;
                     // the first row holds the title, the next two rows are headers
                     while (rows.hasNext()) {
-                        i_2 row = rows.next();
-                        Iterator<i_2> cols = row.e("td").iterator();
+                        Element row = rows.next();
+                        Iterator<Element> cols = row.select("td").iterator();
                         if (rowsCount == 0) {
                             // The title row then reaches the increment at the bottom like any
                             // other row.
-                            headerTitle = row.y();
+                            headerTitle = row.text();
 
                         } else if (rowsCount <= 2) {
 
@@ -185,16 +186,16 @@ public class CancelledTrainsFragment2 extends Fragment {
 
                             int colsCount = 0;
                             while (cols.hasNext()) {
-                                i_2 col = cols.next();
+                                Element col = cols.next();
                                 switch (colsCount++) {
                                     case 0:
-                                        trainNumber = col.e("span").get(0).y() + " (" + col.e("a").get(0).y() + ")";
+                                        trainNumber = col.select("span").get(0).text() + " (" + col.select("a").get(0).text() + ")";
                                         // The font text must contain a hyphen. Without one,
                                         // vals[1] throws, and the whole response falls into the
                                         // catch below as a server error. Any missing span, anchor
                                         // or font element fails the same way, through get(0) or
                                         // get(1).
-                                        String[] vals = col.e("font").get(0).y().split("-");
+                                        String[] vals = col.select("font").get(0).text().split("-");
                                         source = vals[0];
                                         destination = vals[1];
                                         break;
@@ -202,11 +203,11 @@ public class CancelledTrainsFragment2 extends Fragment {
                                         // The second column is ignored.
                                         break;
                                     case 2:
-                                        startTime = col.y();
+                                        startTime = col.text();
                                         break;
                                     case 3:
-                                        fromStation = col.e("span").get(0).y();
-                                        toStation = col.e("span").get(1).y();
+                                        fromStation = col.select("span").get(0).text();
+                                        toStation = col.select("span").get(1).text();
                                         break;
                                     default:
                                 }
@@ -262,9 +263,9 @@ public class CancelledTrainsFragment2 extends Fragment {
                 }
 
             }
-        }, new p_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u_2 error) {
+            public void onErrorResponse(VolleyError error) {
                 try {
                     // The spinner is hidden before the dialog is built, so it stops even if
                     // building the dialog throws and the exception is swallowed below.
@@ -302,7 +303,7 @@ public class CancelledTrainsFragment2 extends Fragment {
         }) {
 
             @Override
-            protected Map<String, String> l() {
+            protected Map<String, String> getParams() {
                 // Form parameters of the exceptional trains query
                 Map<String, String> params = new HashMap<>();
 
