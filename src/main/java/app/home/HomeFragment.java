@@ -94,15 +94,15 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The "theme" and "lang" keys in this preferences file are read here and written by the
         // two dialogs below. Other screens reading the same keys must use the same file name.
-        preferences = o().getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
         // A missing "theme" value counts as "light". Any stored value other than exactly "light",
         // including "dark", selects the dark layout.
         if (preferences.getString("theme", "light").equals("light")) {
@@ -117,15 +117,15 @@ public class HomeFragment extends Fragment {
         isViewCreated = true;
 
         preferences.getString("lang", "en");
-        configuration = o().getBaseContext().getResources().getConfiguration();
+        configuration = getActivity().getBaseContext().getResources().getConfiguration();
 
         languageButton = (ImageView) rootView.findViewById(R.id.btn_lang_change);
         languageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(o());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setIcon(R.mipmap.ic_launcher);
-                builder.setTitle(p().getString(R.string.change_language));
+                builder.setTitle(getResources().getString(R.string.change_language));
                 builder.setPositiveButton("English", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -136,15 +136,15 @@ public class HomeFragment extends Fragment {
                         Locale locale = new Locale("en");
                         Locale.setDefault(locale);
                         configuration.locale = locale;
-                        o().getBaseContext().getResources().updateConfiguration(configuration, o().getBaseContext().getResources().getDisplayMetrics());
+                        getActivity().getBaseContext().getResources().updateConfiguration(configuration, getActivity().getBaseContext().getResources().getDisplayMetrics());
                         // commit() writes synchronously, so "lang" is stored before finish() runs.
                         // The restarted screen will read the new value rather than racing an
                         // asynchronous write.
                         preferences.edit().putString("lang", "en").commit();
                         // Finishing and restarting with the same intent is what applies the
                         // change. Views already inflated keep their old strings.
-                        o().finish();
-                        startActivity(o().getIntent());
+                        getActivity().finish();
+                        startActivity(getActivity().getIntent());
                     }
                 });
                 builder.setNegativeButton("हिंदी", new DialogInterface.OnClickListener() {
@@ -155,17 +155,17 @@ public class HomeFragment extends Fragment {
                         Locale locale = new Locale("hi");
                         Locale.setDefault(locale);
                         configuration.locale = locale;
-                        o().getBaseContext().getResources().updateConfiguration(configuration, o().getBaseContext().getResources().getDisplayMetrics());
+                        getActivity().getBaseContext().getResources().updateConfiguration(configuration, getActivity().getBaseContext().getResources().getDisplayMetrics());
                         preferences.edit().putString("lang", "hi").commit();
-                        o().finish();
-                        startActivity(o().getIntent());
+                        getActivity().finish();
+                        startActivity(getActivity().getIntent());
                     }
                 });
                 builder.setCancelable(true);
                 AlertDialog dialog = builder.create();
-                // The dialog is shown only when o() is non-null and not finishing. Showing a
+                // The dialog is shown only when getActivity() is non-null and not finishing. Showing a
                 // dialog over a window that is going away can throw instead of displaying.
-                if (o() != null && !o().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dialog.show();
                 }
             }
@@ -175,17 +175,17 @@ public class HomeFragment extends Fragment {
         themeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final AlertDialog.Builder builder = new AlertDialog.Builder(o());
+                final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setIcon(R.mipmap.ic_launcher);
-                builder.setTitle(p().getString(R.string.change_theme));
+                builder.setTitle(getResources().getString(R.string.change_theme));
                 builder.setPositiveButton("Light", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The theme only takes effect when onCreateView picks a layout again,
                         // which is why every choice here is followed by finish() and a restart.
                         preferences.edit().putString("theme", "light").commit();
-                        o().finish();
-                        startActivity(o().getIntent());
+                        getActivity().finish();
+                        startActivity(getActivity().getIntent());
                     }
                 });
                 builder.setNegativeButton("Dark", new DialogInterface.OnClickListener() {
@@ -194,13 +194,13 @@ public class HomeFragment extends Fragment {
                         // "dark" is stored literally. onCreateView never compares against it; it
                         // only needs the value to differ from "light".
                         preferences.edit().putString("theme", "dark").commit();
-                        o().finish();
-                        startActivity(o().getIntent());
+                        getActivity().finish();
+                        startActivity(getActivity().getIntent());
                     }
                 });
                 builder.setCancelable(true);
                 AlertDialog dialog = builder.create();
-                if (o() != null && !o().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     dialog.show();
                 }
             }
@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment {
         bookTicketCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(o().getApplicationContext(), BookTicket.class), 11);
+                startActivityForResult(new Intent(getActivity().getApplicationContext(), BookTicket.class), 11);
             }
         });
 
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
             public void onClick(View v) {
                 // The shared intent field is overwritten on each click. It holds only the most
                 // recently launched target.
-                intent = new Intent(o().getApplicationContext(), FindTrain.class);
+                intent = new Intent(getActivity().getApplicationContext(), FindTrain.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment {
         timetableCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), SchaduleActivity.class);
+                intent = new Intent(getActivity().getApplicationContext(), SchaduleActivity.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -241,7 +241,7 @@ public class HomeFragment extends Fragment {
         liveStatusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), LiveStatus.class);
+                intent = new Intent(getActivity().getApplicationContext(), LiveStatus.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment {
         pnrStatusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), PnrStatus.class);
+                intent = new Intent(getActivity().getApplicationContext(), PnrStatus.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -259,7 +259,7 @@ public class HomeFragment extends Fragment {
         seatAvailabilityCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), SeatAvailablity.class);
+                intent = new Intent(getActivity().getApplicationContext(), SeatAvailablity.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment {
         fareEnquiryCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), TrainFare.class);
+                intent = new Intent(getActivity().getApplicationContext(), TrainFare.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -277,7 +277,7 @@ public class HomeFragment extends Fragment {
         setAlarmCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), AlarmActivity.class);
+                intent = new Intent(getActivity().getApplicationContext(), AlarmActivity.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -286,7 +286,7 @@ public class HomeFragment extends Fragment {
         stationStatusCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), LiveStatus.class);
+                intent = new Intent(getActivity().getApplicationContext(), LiveStatus.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -295,7 +295,7 @@ public class HomeFragment extends Fragment {
         routeScheduleCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), RouteSchedule.class);
+                intent = new Intent(getActivity().getApplicationContext(), RouteSchedule.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment {
         coachLocatorCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), CoachLocator.class);
+                intent = new Intent(getActivity().getApplicationContext(), CoachLocator.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment {
         platformLocatorCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), PlatformEnquiry.class);
+                intent = new Intent(getActivity().getApplicationContext(), PlatformEnquiry.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment {
         railwayHelplineCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), RailwayHelpline.class);
+                intent = new Intent(getActivity().getApplicationContext(), RailwayHelpline.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -331,7 +331,7 @@ public class HomeFragment extends Fragment {
         trainCancelledCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), Traincancelled_pager.class);
+                intent = new Intent(getActivity().getApplicationContext(), Traincancelled_pager.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -340,7 +340,7 @@ public class HomeFragment extends Fragment {
         trainDivertedCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), TrainDiverted.class);
+                intent = new Intent(getActivity().getApplicationContext(), TrainDiverted.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment {
         trainRescheduledCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), TrainRescheduled.class);
+                intent = new Intent(getActivity().getApplicationContext(), TrainRescheduled.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment {
         seatMapCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), SeatMap.class);
+                intent = new Intent(getActivity().getApplicationContext(), SeatMap.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -367,7 +367,7 @@ public class HomeFragment extends Fragment {
         mealChargesCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), MealCharge.class);
+                intent = new Intent(getActivity().getApplicationContext(), MealCharge.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment {
         refundRulesCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), RefundBookTicket.class);
+                intent = new Intent(getActivity().getApplicationContext(), RefundBookTicket.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -385,7 +385,7 @@ public class HomeFragment extends Fragment {
         nearestStationCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), NearestMetroStations.class);
+                intent = new Intent(getActivity().getApplicationContext(), NearestMetroStations.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -394,7 +394,7 @@ public class HomeFragment extends Fragment {
         railwayWifiCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                intent = new Intent(o().getApplicationContext(), RailwayWiFi.class);
+                intent = new Intent(getActivity().getApplicationContext(), RailwayWiFi.class);
                 startActivityForResult(intent, 11);
             }
         });
@@ -409,46 +409,46 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void B() {
+    public void onDestroyView() {
         // isViewCreated is cleared before the superclass call. onCreateView is the only place that
         // sets it to true.
         isViewCreated = false;
         if (nativeAd != null) nativeAd.destroy();
         nativeAd = null;
-        super.B();
+        super.onDestroyView();
     }
 
     private static String appName = "Indian Railways";
     private static String clickLabel = "CLICK";
 
     public void loadNativeAd(final LinearLayout linearLayout) {
-        AdLoader.Builder builder = new AdLoader.Builder(o(), getString(R.string.admob_native_advance));
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), getString(R.string.admob_native_advance));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener(){
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The ad layout is inflated without a parent. It gets its layout parameters only
                 // when it is added to the container at the end of this callback.
-                UnifiedNativeAdView adView = (UnifiedNativeAdView) x().inflate(R.layout.ad_unit_admob_small, null);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
                 VideoController mediaContent = unifiedNativeAd.j();
                 mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's v4 NotificationCompat: its Builder and BigTextStyle
-// (shrunk names) hand on to the framework Notification.Builder, on a "default" channel on API 26+.
+// hand on to the framework Notification.Builder, on a "default" channel on API 26+.
 package android.support.v4.app;
 
 import android.app.Notification;
@@ -24,21 +24,21 @@ public class NotificationCompat {
             }
         }
 
-        public Builder a(int icon) { n.setSmallIcon(icon); return this; }
-        public Builder a(CharSequence title) { n.setContentTitle(title); return this; }
-        public Builder b(CharSequence text) { n.setContentText(text); return this; }
-        public Builder a(PendingIntent intent) { n.setContentIntent(intent); return this; }
+        public Builder setSmallIcon(int icon) { n.setSmallIcon(icon); return this; }
+        public Builder setContentTitle(CharSequence title) { n.setContentTitle(title); return this; }
+        public Builder setContentText(CharSequence text) { n.setContentText(text); return this; }
+        public Builder setContentIntent(PendingIntent intent) { n.setContentIntent(intent); return this; }
         public Builder setStyle(BigTextStyle style) { n.setStyle(style.s); return this; }
-        public Builder b(int priority) { n.setPriority(priority); return this; }
+        public Builder setPriority(int priority) { n.setPriority(priority); return this; }
         public Builder setVibrate(long[] pattern) { n.setVibrate(pattern); return this; }
         public Builder setSound(Uri sound) { n.setSound(sound); return this; }
-        public Builder b(boolean autoCancel) { n.setAutoCancel(autoCancel); return this; }
-        public Notification b() { return n.build(); }
+        public Builder setAutoCancel(boolean autoCancel) { n.setAutoCancel(autoCancel); return this; }
+        public Notification build() { return n.build(); }
     }
 
     public static class BigTextStyle {
         final Notification.BigTextStyle s = new Notification.BigTextStyle();
 
-        public BigTextStyle a(CharSequence text) { s.bigText(text); return this; }
+        public BigTextStyle bigText(CharSequence text) { s.bigText(text); return this; }
     }
 }

@@ -20,13 +20,13 @@ public class ViewPager extends FrameLayout {
 
     public void setAdapter(FragmentPagerAdapter a) {
         adapter = a;
-        pages = new Fragment[a.b()];
+        pages = new Fragment[a.getCount()];
         android.app.FragmentManager fm = ((Activity) getContext()).getFragmentManager();
         FragmentTransaction t = fm.beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             String tag = "pager:" + getId() + ":" + i;
             pages[i] = (Fragment) fm.findFragmentByTag(tag);
-            if (pages[i] == null) t.add(getId(), pages[i] = a.a(i), tag);
+            if (pages[i] == null) t.add(getId(), pages[i] = a.getItem(i), tag);
         }
         t.commit();
         setCurrentItem(0);

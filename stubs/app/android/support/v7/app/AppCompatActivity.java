@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's v7 AppCompatActivity: the toolbar becomes the framework
-// action bar (setSupportActionBar, shrunk a(toolbar)); g() wraps getActionBar().
+// action bar, and getSupportActionBar() wraps getActionBar().
 package android.support.v7.app;
 
 import android.support.v4.app.FragmentActivity;
@@ -7,6 +7,5 @@ import android.support.v7.widget.Toolbar;
 
 public class AppCompatActivity extends FragmentActivity {
     public void setSupportActionBar(Toolbar toolbar) { setActionBar(toolbar); }
-    public void a(Toolbar toolbar) { setActionBar(toolbar); }
-    public a_2 g() { return new a_2(getActionBar()); }
+    public ActionBar getSupportActionBar() { return new ActionBar(getActionBar()); }
 }

@@ -14,7 +14,7 @@ public class AlarmActivity extends BaseActivity {
         setupToolbar(R.string.text_set_alarm);
         // After a re-creation the framework restores the fragment itself.
         if (savedInstanceState == null) {
-            f().beginTransaction().replace(R.id.alarm_container, new AlarmSetFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.alarm_container, new AlarmSetFragment()).commit();
         }
     }
 }

@@ -85,7 +85,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                 currentLongitude = currentLocation.getLongitude();
             }
             try {
-                Intent intent = new Intent(o(), GeofenceTransitionsIntentService.class);
+                Intent intent = new Intent(getActivity(), GeofenceTransitionsIntentService.class);
                 intent.putExtra("station", stationNameInput.getText().toString().trim());
                 intent.putExtra("kms", String.valueOf(distanceKms));
                 intent.putExtra("uuid", alarmUuid);
@@ -93,7 +93,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                 intent.putExtra("stationLong", String.valueOf(stationLongitude));
                 // The request code comes from the alarm's uuid, so each alarm keeps its own
                 // PendingIntent and the extras of its own station.
-                geofencePendingIntent = PendingIntent.getService(o(), alarmUuid.hashCode(),
+                geofencePendingIntent = PendingIntent.getService(getActivity(), alarmUuid.hashCode(),
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 // The geofences list holds only the geofence just added.
@@ -111,7 +111,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                     System.out
                                             .println("Saving Geofence");
 
-                                    new AlarmDbHelper(o()).saveAlarm(alarmUuid, stationNameInput.getText().toString().trim(), String.valueOf(distanceKms), String.valueOf(stationLatitude), String.valueOf(stationLongitude));
+                                    new AlarmDbHelper(getActivity()).saveAlarm(alarmUuid, stationNameInput.getText().toString().trim(), String.valueOf(distanceKms), String.valueOf(stationLatitude), String.valueOf(stationLongitude));
 
                                     stationNameInput.getText().clear();
                                     // 5 matches the initial seek bar position set in onCreateView.
@@ -136,7 +136,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
     };
     /**
      * Any failed connection shows an error dialog. Its only button dismisses the dialog and calls
-     * o().finish().
+     * getActivity().finish().
      */
     private GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
         @Override
@@ -144,13 +144,13 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
             System.out.println("onConnectionFailed");
 
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                    o());
+                    getActivity());
 
             alertDialog.setTitle(
-                    p().getString(
+                    getResources().getString(
                             R.string.error));
             alertDialog.setMessage(
-                    p().getString(
+                    getResources().getString(
                             R.string.msg_error_location));
             alertDialog.setCancelable(true);
             alertDialog.setPositiveButton("Go Back",
@@ -159,7 +159,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
-                            o().finish();
+                            getActivity().finish();
                         }
                     });
             alertDialog.show();
@@ -201,9 +201,9 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                 false);
 
         // 0 means Google Play services are available
-        if (PlayServicesAvailability.check(o()) == 0) {
+        if (PlayServicesAvailability.check(getActivity()) == 0) {
 
-            prefs = o().getSharedPreferences(
+            prefs = getActivity().getSharedPreferences(
                     "vector.media.livetrainstatus.app", 0);
 
             stationNameInput = (AutoCompleteTextView) view
@@ -234,7 +234,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
                 // createDatabase() runs before openDatabase(). Each row holds name, latitude and
                 // longitude in columns 0, 1 and 2.
-                PnrHelper db = new PnrHelper(o());
+                PnrHelper db = new PnrHelper(getActivity());
 
                 db.createDatabase();
                 db.openDatabase();
@@ -252,7 +252,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
                 // Creating adapter for station name suggestions
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(
-                        o(),
+                        getActivity(),
                         android.R.layout.simple_dropdown_item_1line, stationNames);
 
                 // Suggestions start after the first typed character.
@@ -274,21 +274,21 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
             distanceSeekBar.setProgress(5);
             if (distanceSeekBar.getProgress() > 1) {
                 distanceText
-                        .setText(p().getString(
+                        .setText(getResources().getString(
                                 R.string.alert_before)
                                 + " "
                                 + distanceSeekBar.getProgress()
                                 + " "
-                                + p().getString(
+                                + getResources().getString(
                                 R.string.kms));
             } else {
                 distanceText
-                        .setText(p().getString(
+                        .setText(getResources().getString(
                                 R.string.alert_before)
                                 + " "
                                 + distanceSeekBar.getProgress()
                                 + " "
-                                + p().getString(
+                                + getResources().getString(
                                 R.string.km));
             }
             distanceSeekBar
@@ -299,20 +299,20 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                                       int progress, boolean fromUser) {
 
                             if (progress > 1) {
-                                distanceText.setText(p().getString(
+                                distanceText.setText(getResources().getString(
                                         R.string.alert_before)
                                         + " "
                                         + progress
                                         + " "
-                                        + p().getString(
+                                        + getResources().getString(
                                         R.string.kms));
                             } else {
-                                distanceText.setText(p().getString(
+                                distanceText.setText(getResources().getString(
                                         R.string.alert_before)
                                         + " "
                                         + progress
                                         + " "
-                                        + p().getString(
+                                        + getResources().getString(
                                         R.string.km));
 
                             }
@@ -350,7 +350,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                             if (stationNames.indexOf(stationNameInput.getText()
                                     .toString().trim()) >= 0) {
 
-                                LocationManager locationManager = (LocationManager) o()
+                                LocationManager locationManager = (LocationManager) getActivity()
                                         .getSystemService(Context.LOCATION_SERVICE);
                                 boolean gps_enabled = false;
                                 boolean network_enabled = false;
@@ -371,15 +371,15 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                 if (!gps_enabled && !network_enabled) {
                                     // notify user
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                                            o());
+                                            getActivity());
 
                                     alertDialog
                                             .setTitle(
-                                                    p()
+                                                    getResources()
                                                             .getString(
                                                                     R.string.location_service_disabled));
                                     alertDialog
-                                            .setMessage(p()
+                                            .setMessage(getResources()
                                                     .getString(
                                                             R.string.msg_alarm_location_service));
                                     alertDialog.setCancelable(true);
@@ -392,7 +392,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                                         DialogInterface dialog,
                                                         int id) {
 
-                                                    o().startActivity(
+                                                    getActivity().startActivity(
                                                             new Intent(
                                                                     Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                                                 }
@@ -440,7 +440,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                     // previous press's connection
                                     releaseClient();
                                     apiClient = new GoogleApiClient.Builder(
-                                            o())
+                                            getActivity())
                                             .addApi(LocationServices.API)
                                             .addConnectionCallbacks(
                                                     connectionCallbacks)
@@ -459,14 +459,14 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
             });
         } else {
             // Without Play services, no alarm controls are wired up, and the dialog's button calls
-            // o().finish().
+            // getActivity().finish().
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                    o());
+                    getActivity());
 
-            alertDialog.setTitle(p().getString(
+            alertDialog.setTitle(getResources().getString(
                     R.string.gps_not_found));
 
-            alertDialog.setMessage(p().getString(
+            alertDialog.setMessage(getResources().getString(
                     R.string.msg_gps));
             alertDialog.setCancelable(true);
             alertDialog.setPositiveButton("Go Back",
@@ -475,7 +475,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
-                            o().finish();
+                            getActivity().finish();
                         }
                     });
 
@@ -531,8 +531,8 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
     }
 
     @Override
-    public void B() {
+    public void onDestroyView() {
         releaseClient();
-        super.B();
+        super.onDestroyView();
     }
 }

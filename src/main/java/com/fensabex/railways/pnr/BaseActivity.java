@@ -32,9 +32,9 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Makes the layout's toolbar the action bar, with the up arrow and the title. */
     public void setupToolbar(int title) {
-        a((Toolbar) findViewById(R.id.toolbar));
-        g().b(true);
-        g().a(getResources().getString(title));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(title));
     }
 
     /**

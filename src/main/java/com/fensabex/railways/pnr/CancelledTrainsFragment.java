@@ -94,30 +94,30 @@ int retryCount=0;
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -133,7 +133,7 @@ int retryCount=0;
         listView = (ListView)rootView.findViewById(R.id.list);
 
 
-        prefs = o().getSharedPreferences("vector.media.livetrainstatus.app", 0);
+        prefs = getActivity().getSharedPreferences("vector.media.livetrainstatus.app", 0);
 
 
         rows = new ArrayList<>();
@@ -147,11 +147,11 @@ int retryCount=0;
     @SuppressLint("NewApi")
     public void checkNetworkAndLoad()
     {
-        if (isNetworkAvailable(o())) {
+        if (isNetworkAvailable(getActivity())) {
             loadCancelledTrains();
         } else {
             AlertDialog.Builder alert = new AlertDialog.Builder(
-                    o());
+                    getActivity());
             alert.setMessage("Unable to reach network"
                             + "\n\n"
                             + "please connect your device to internet?")
@@ -172,7 +172,7 @@ int retryCount=0;
                                 @Override
                                 public void onClick(final DialogInterface dialog, final int id) {
 
-                                   o().finish();
+                                   getActivity().finish();
 
                                 }
                             });
@@ -244,7 +244,7 @@ int retryCount=0;
                                 row++;
                             }
                             titleView.setText(pageTitle);
-                            CancelledTrainAdapter adapter = new CancelledTrainAdapter(o()
+                            CancelledTrainAdapter adapter = new CancelledTrainAdapter(getActivity()
                                     .getApplicationContext(), rows);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
@@ -253,7 +253,7 @@ int retryCount=0;
                         } catch (Exception e1) {
                             System.out.println("HAHAHA--: catch1:::::::::::::::::::::::::::" + e1.getMessage());
                             try {
-                                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(o())
+                                AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getActivity())
                                         .setTitle("Server Error Catched")
                                         .setMessage("Server is not responding. Please try again later.")
                                         .setIcon(R.drawable.alert_logo)
@@ -261,7 +261,7 @@ int retryCount=0;
 
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                o().finish();
+                                                getActivity().finish();
                                             }
                                         })
                                         .setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -286,7 +286,7 @@ int retryCount=0;
             public void onErrorResponse(VolleyError error) {
 
 				try {
-					AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(o())
+					AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(getActivity())
 
 							.setTitle("Server Error Response")
 							.setMessage("Server is not responding. Please try again later.")
@@ -295,7 +295,7 @@ int retryCount=0;
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
-									o().finish(); }}).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
+									getActivity().finish(); }}).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(final DialogInterface dialog, final int which) {
 									checkNetworkAndLoad();
@@ -398,7 +398,7 @@ int retryCount=0;
 
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(o(), RouteResult.class);
+                    Intent intent = new Intent(getActivity(), RouteResult.class);
                     // "trainno" has the form "number (name)". E.g. "12345 (Some Express)" becomes
                     // "Some Express - 12345". This "traincode" format differs from the number-only
                     // value TrainScheduleAdapter stores.

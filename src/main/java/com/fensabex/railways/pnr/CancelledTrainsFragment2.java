@@ -50,13 +50,13 @@ public class CancelledTrainsFragment2 extends Fragment {
     int retryCount = 0;
 
     @Override
-    public void A() {
-        super.A();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public static final boolean isNetworkAvailable(Context appContext) {
@@ -83,19 +83,19 @@ public class CancelledTrainsFragment2 extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -112,7 +112,7 @@ public class CancelledTrainsFragment2 extends Fragment {
         progressBar = (AVLoadingIndicatorView) rootView.findViewById(R.id.progressBar1);
         titleView = (TextView) rootView.findViewById(R.id.title);
         listView = (ListView) rootView.findViewById(R.id.list);
-        prefs = o().getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
         trains = new ArrayList<HashMap<String, String>>();
 
         checkNetwork();
@@ -122,14 +122,14 @@ public class CancelledTrainsFragment2 extends Fragment {
 
     @SuppressLint("NewApi")
     public void checkNetwork() {
-        if (isNetworkAvailable(o())) {
+        if (isNetworkAvailable(getActivity())) {
             loadCancelledTrains();
 
         } else {
             // The dialog cannot be cancelled, so the user has to pick a button. "Yes" runs the
             // whole check again and can reopen this dialog as many times as the device stays
             // offline. "No" finishes the host activity.
-            AlertDialog.Builder builder = new AlertDialog.Builder(o());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(
                     "Unable to reach network\n" + "\nplease connect your device to internet?")
                     .setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -138,7 +138,7 @@ public class CancelledTrainsFragment2 extends Fragment {
                 }
             }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    o().finish();
+                    getActivity().finish();
                 }
             });
             AlertDialog alert = builder.create();
@@ -231,20 +231,20 @@ public class CancelledTrainsFragment2 extends Fragment {
 
                     // The adapter holds the same list instance as this fragment, not a copy, so
                     // later additions to trains show up after notifyDataSetChanged.
-                    CancelledTrainsAdapter adapter = new CancelledTrainsAdapter(o().getApplicationContext(), trains);
+                    CancelledTrainsAdapter adapter = new CancelledTrainsAdapter(getActivity().getApplicationContext(), trains);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                 } catch (Exception e) {
 
                     try {
-                        AlertDialog alertDialog = new AlertDialog.Builder(o()).setTitle("Server Error")
+                        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setTitle("Server Error")
                                 .setMessage("Server is not responding. Please try again later.")
                                 .setIcon(R.drawable.alert_logo)
                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        o().finish();
+                                        getActivity().finish();
 
                                     }
                                 }).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -270,13 +270,13 @@ public class CancelledTrainsFragment2 extends Fragment {
                     // The spinner is hidden before the dialog is built, so it stops even if
                     // building the dialog throws and the exception is swallowed below.
                     progressBar.setVisibility(View.GONE);
-                    AlertDialog alertDialog = new AlertDialog.Builder(o()).setTitle("Server Error")
+                    AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).setTitle("Server Error")
                             .setMessage("Server is not responding. Please try again later.")
                             .setIcon(R.drawable.alert_logo)
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    o().finish();
+                                    getActivity().finish();
 
                                 }
                             }).setPositiveButton("Retry", new DialogInterface.OnClickListener() {
@@ -388,7 +388,7 @@ public class CancelledTrainsFragment2 extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    Intent trainRouteIntet = new Intent(o(), RouteResult.class);
+                    Intent trainRouteIntet = new Intent(getActivity(), RouteResult.class);
                     // The "trainno" value has the shape built above, "span text (anchor text)".
                     // src is everything before the first space, and trainno is the rest with its
                     // parentheses removed. For example, "1234 (NAME)" gives src "1234" and trainno

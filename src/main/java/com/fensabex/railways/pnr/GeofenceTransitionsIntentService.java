@@ -116,18 +116,18 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
         PendingIntent resultIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.a(R.mipmap.ic_launcher)
-                .a("Indian Railway")
-                .b(title)
-                .a(resultIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().a(station))
-                .b(Notification.PRIORITY_HIGH)
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle("Indian Railway")
+                .setContentText(title)
+                .setContentIntent(resultIntent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(station))
+                .setPriority(Notification.PRIORITY_HIGH)
                 .setVibrate(new long[] { 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000 })
                 .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.r))
-                .b(true);
+                .setAutoCancel(true);
 
         // The fixed id 0 makes each new notification replace the previous one.
-        mNotificationManager.notify(0, builder.b());
+        mNotificationManager.notify(0, builder.build());
 
     }
     @Override

@@ -33,8 +33,8 @@ public class Lang_Theme extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().c(true);
-        g().a(getResources().getString(R.string.app_name));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
         preferences = getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
 

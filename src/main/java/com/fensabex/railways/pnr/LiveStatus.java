@@ -111,15 +111,15 @@ public class LiveStatus extends BaseActivity {
 			Window window = getWindow();
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-			window.setStatusBarColor(ContextCompat.c(this, R.color.primary_dark));
+			window.setStatusBarColor(ContextCompat.getColor(this, R.color.primary_dark));
 
 		}
 
 		preferences = getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		g().b(true);
-		g().a(getResources().getString(R.string.live_status1));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(getResources().getString(R.string.live_status1));
 
 		preferences = getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
 

@@ -39,8 +39,8 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(getResources().getString(R.string.app_name));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         menuFrame = findViewById(R.id.menu_frame);
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         if (savedInstanceState == null) {
-            f().beginTransaction().replace(R.id.content_frame, HomeFragment.newInstance())
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, HomeFragment.newInstance())
                     .replace(R.id.menu_frame, new MenuFragment()).commit();
         }
     }

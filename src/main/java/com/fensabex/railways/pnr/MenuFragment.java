@@ -30,7 +30,7 @@ public class MenuFragment extends ListFragment {
 
 		// The same "DailySoapShedule" file is fetched again in d. prefs is not read anywhere else
 		// in this class.
-		prefs = o().getSharedPreferences("DailySoapShedule", 0);
+		prefs = getActivity().getSharedPreferences("DailySoapShedule", 0);
 
 		ViewGroup v = (ViewGroup) inflater.inflate(R.layout.list, null);
 
@@ -83,61 +83,61 @@ public class MenuFragment extends ListFragment {
 
 		switch (position) {
 		case 0:
-			intent = new Intent(o().getApplicationContext(),
+			intent = new Intent(getActivity().getApplicationContext(),
 
 			vector.media.livetrainstatus.app.aa.SchaduleActivity.class);
 			break;
 
 		case 1:
-			intent = new Intent(o().getApplicationContext(),LiveStatus.class);
+			intent = new Intent(getActivity().getApplicationContext(),LiveStatus.class);
 			break;
 		case 2:
-			intent = new Intent(o().getApplicationContext(),PnrStatus.class);
+			intent = new Intent(getActivity().getApplicationContext(),PnrStatus.class);
 			break;
 		case 3:
-			intent = new Intent(o().getApplicationContext(),TrainFare.class);
+			intent = new Intent(getActivity().getApplicationContext(),TrainFare.class);
 			break;
 		case 4:
-			intent = new Intent(o().getApplicationContext(),FindTrain.class);
+			intent = new Intent(getActivity().getApplicationContext(),FindTrain.class);
 			break;
 		case 5:
-			intent = new Intent(o().getApplicationContext(),SeatAvailablity.class);
+			intent = new Intent(getActivity().getApplicationContext(),SeatAvailablity.class);
 			break;
 		case 6:
-			intent = new Intent(o().getApplicationContext(),RouteSchedule.class);
+			intent = new Intent(getActivity().getApplicationContext(),RouteSchedule.class);
 			break;
 		case 7:
-			intent = new Intent(o().getApplicationContext(),LiveStatus.class);
+			intent = new Intent(getActivity().getApplicationContext(),LiveStatus.class);
 			break;
 		case 8:
-			intent = new Intent(o().getApplicationContext(),PlatformEnquiry.class);
+			intent = new Intent(getActivity().getApplicationContext(),PlatformEnquiry.class);
 			break;
 		case 9:
-			intent = new Intent(o().getApplicationContext(),CoachLocator.class);
+			intent = new Intent(getActivity().getApplicationContext(),CoachLocator.class);
 			break;
 		case 10:
-			intent = new Intent(o().getApplicationContext(),Traincancelled_pager.class);
+			intent = new Intent(getActivity().getApplicationContext(),Traincancelled_pager.class);
 			break;
 		case 11:
-			intent = new Intent(o().getApplicationContext(),TrainRescheduled.class);
+			intent = new Intent(getActivity().getApplicationContext(),TrainRescheduled.class);
 			break;
 		case 12:
-			intent = new Intent(o().getApplicationContext(),TrainDiverted.class);
+			intent = new Intent(getActivity().getApplicationContext(),TrainDiverted.class);
 			break;
 		case 13:
-			intent = new Intent(o().getApplicationContext(),SeatMap.class);
+			intent = new Intent(getActivity().getApplicationContext(),SeatMap.class);
 			break;
 		case 14:
-			intent = new Intent(o().getApplicationContext(),RefundBookTicket.class);
+			intent = new Intent(getActivity().getApplicationContext(),RefundBookTicket.class);
 			break;
 		case 15:
-			intent = new Intent(o().getApplicationContext(),MealCharge.class);
+			intent = new Intent(getActivity().getApplicationContext(),MealCharge.class);
 			break;
 		case 16:
-			intent = new Intent(o().getApplicationContext(),AlarmActivity.class);
+			intent = new Intent(getActivity().getApplicationContext(),AlarmActivity.class);
 			break;
 			case 17:
-				intent = new Intent(o().getApplicationContext(),RailBudget.class);
+				intent = new Intent(getActivity().getApplicationContext(),RailBudget.class);
 				break;
 		case 18:
 			// Opens the store listing through ACTION_VIEW. It returns early so the shared
@@ -160,37 +160,37 @@ public class MenuFragment extends ListFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		prefs = o().getSharedPreferences("DailySoapShedule", 0);
+		prefs = getActivity().getSharedPreferences("DailySoapShedule", 0);
 
-		MenuAdapter adapter = new MenuAdapter(o());
+		MenuAdapter adapter = new MenuAdapter(getActivity());
 
 		// Position order starts here, and the switch in onListItemClick depends on it.
-		adapter.add(new MenuItem2(p().getString(R.string.time_table1)));
-		adapter.add(new MenuItem2(p().getString(R.string.live_status1)));
-		adapter.add(new MenuItem2(p().getString(R.string.pnr_status1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.time_table1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.live_status1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.pnr_status1)));
 
-		adapter.add(new MenuItem2(p().getString(R.string.fare_enquiry1)));
-		adapter.add(new MenuItem2(p().getString(R.string.search_trains1)));
-		adapter.add(new MenuItem2(p().getString(R.string.seat_availability1)));
-		adapter.add(new MenuItem2(p().getString(R.string.route_schedule1)));
-		adapter.add(new MenuItem2(p().getString(R.string.station_status1)));
-		adapter.add(new MenuItem2(p().getString(R.string.platform_location1)));
-		adapter.add(new MenuItem2(p().getString(R.string.coach_locator1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.fare_enquiry1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.search_trains1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.seat_availability1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.route_schedule1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.station_status1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.platform_location1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.coach_locator1)));
 
-		adapter.add(new MenuItem2(p().getString(R.string.train_cancelled1)));
-		adapter.add(new MenuItem2(p().getString(R.string.train_rescheduled1)));
-		adapter.add(new MenuItem2(p().getString(R.string.train_diverted1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.train_cancelled1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.train_rescheduled1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.train_diverted1)));
 
-		adapter.add(new MenuItem2(p().getString(R.string.seat_map1)));
-		adapter.add(new MenuItem2(p().getString(R.string.refund_rules1)));
-		adapter.add(new MenuItem2(p().getString(R.string.meal_charges1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.seat_map1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.refund_rules1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.meal_charges1)));
 
-		adapter.add(new MenuItem2(p().getString(R.string.text_set_alarm)));
-		adapter.add(new MenuItem2(p().getString(R.string.rail_budget1)));
-		adapter.add(new MenuItem2(p().getString(R.string.rate_us1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.text_set_alarm)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.rail_budget1)));
+		adapter.add(new MenuItem2(getResources().getString(R.string.rate_us1)));
 		setListAdapter(adapter);
 
 	}

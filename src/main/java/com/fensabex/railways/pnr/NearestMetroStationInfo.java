@@ -76,7 +76,7 @@ public class NearestMetroStationInfo extends android.support.v7.app.AppCompatAct
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // finally change the color
-            window.setStatusBarColor(android.support.v4.content.ContextCompat.c(this, R.color.primary_dark));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.primary_dark));
         }
 
         // These defaults apply only when the launching intent omits the extra.
@@ -129,18 +129,18 @@ public class NearestMetroStationInfo extends android.support.v7.app.AppCompatAct
                     if (stationNames.size() > 0) {
                         setContentView(R.layout.routeinfo);
                         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-                        a(toolbar);
-                        g().b(true);
-                        g().a(getResources().getString(R.string.nearest_station1));
+                        setSupportActionBar(toolbar);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setTitle(getResources().getString(R.string.nearest_station1));
                         ListView mRecyclerView = (ListView) findViewById(R.id.recyclerview);
                         MetroStationAdapter adapter = new MetroStationAdapter(stationNames, stationCodes, distances, NearestMetroStationInfo.this);
                         mRecyclerView.setAdapter(adapter);
                     } else {
                         setContentView(R.layout.no_nearbymetrostation);
                         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-                        a(toolbar);
-                        g().b(true);
-                        g().a(getResources().getString(R.string.nearest_station1));
+                        setSupportActionBar(toolbar);
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                        getSupportActionBar().setTitle(getResources().getString(R.string.nearest_station1));
                     }
                 } catch (Exception e) {
                     AppController.getInstance().trackEvent(new com.google.android.gms.analytics.e_2.a_2(AppConstants.APP_NAME, AppConstants.EXCEPTION_TAG)

@@ -111,9 +111,9 @@ public class NearestMetroStations extends BaseActivity {
         super.onCreate(paramBundle);
         setContentView(R.layout.nearbymetrostation);
         Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().b(true);
-        g().a(getResources().getString(R.string.nearest_station1));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.nearest_station1));
         DiscreteSeekBar discreteSeekBar2 = (DiscreteSeekBar) findViewById(R.id.discrete2);
         locationText = (TextView) findViewById(R.id.location);
         radiusText = (TextView) findViewById(R.id.list_item_km);

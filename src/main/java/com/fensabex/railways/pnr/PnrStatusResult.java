@@ -175,12 +175,12 @@ public class PnrStatusResult extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pnrstatusresult);
 		 Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-	     a(toolbar);
+	     setSupportActionBar(toolbar);
 	     //Get a support ActionBar corresponding to this toolbar
-	     android.support.v7.app.a_2 ab = g();
-		ab.b(true);
-		ab.c(true);
-		g().a(getResources().getString(R.string.pnr_status1_details));
+	     android.support.v7.app.ActionBar ab = getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setTitle(getResources().getString(R.string.pnr_status1_details));
 		mainLayout=(LinearLayout) findViewById(R.id.main);
 		trainNameView=(TextView) findViewById(R.id.trainname);
 		fromView=(TextView) findViewById(R.id.from);

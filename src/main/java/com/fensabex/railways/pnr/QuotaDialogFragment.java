@@ -25,7 +25,7 @@ public class QuotaDialogFragment extends DialogFragment {
 
     /**
      * This is static, so all instances share it, and each newInstance call replaces it. It holds
-     * the application context, so no closed screen is kept; the dialog itself works with o().
+     * the application context, so no closed screen is kept; the dialog itself works with getActivity().
      */
     static Context context;
     SharedPreferences prefs;
@@ -44,7 +44,7 @@ public class QuotaDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        d().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = inflater.inflate(R.layout.popup_seat_withclass, container,
                 false);
@@ -52,7 +52,7 @@ public class QuotaDialogFragment extends DialogFragment {
         // Any exception during setup is swallowed, and the view is returned anyway.
         try {
 
-            prefs = o().getSharedPreferences(
+            prefs = getActivity().getSharedPreferences(
                     "vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
             ImageView cancelButton = (ImageView) view
                     .findViewById(R.id.cancel_btn);
@@ -62,13 +62,13 @@ public class QuotaDialogFragment extends DialogFragment {
 
             Button seatgetButton = (Button) view.findViewById(R.id.seatget);
 
-            quotaValues = p().getStringArray(R.array.quota_seat_arrayValues);
+            quotaValues = getResources().getStringArray(R.array.quota_seat_arrayValues);
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    c();
+                    dismiss();
                 }
             });
 
@@ -81,10 +81,10 @@ public class QuotaDialogFragment extends DialogFragment {
 
                     // A missing "tag" counts as not "seat" and opens CurrentSeatQueryResult.
                     if (prefs.getString("tag", "").equals("seat")) {
-                        ise = new Intent(o(), SeatQueryResult.class);
+                        ise = new Intent(getActivity(), SeatQueryResult.class);
 
                     } else {
-                        ise = new Intent(o(), CurrentSeatQueryResult.class);
+                        ise = new Intent(getActivity(), CurrentSeatQueryResult.class);
 
                     }
 
@@ -94,8 +94,8 @@ public class QuotaDialogFragment extends DialogFragment {
                             .putString("quata",
                                     quotaValues[quotaSpinner
                                             .getSelectedItemPosition()]).commit();
-                    a(ise);
-                    c();
+                    startActivity(ise);
+                    dismiss();
 
                 }
             });

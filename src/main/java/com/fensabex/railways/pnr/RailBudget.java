@@ -38,12 +38,12 @@ public class RailBudget extends BaseActivity {
 
 		        setContentView(R.layout.webview);
 		        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-			     a(toolbar);
+			     setSupportActionBar(toolbar);
 			     //Get a support ActionBar corresponding to this toolbar
-			     android.support.v7.app.a_2 ab = g();
-			ab.b(true);
-			ab.c(true);
-			g().a(getResources().getString(R.string.rail_budget1));
+			     android.support.v7.app.ActionBar ab = getSupportActionBar();
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setTitle(getResources().getString(R.string.rail_budget1));
 			try{
 		        webView = (WebView) findViewById(R.id.webView1);
 		        progressBar = (ProgressBar) findViewById(R.id.progressBar1);

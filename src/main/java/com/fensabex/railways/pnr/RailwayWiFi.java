@@ -97,11 +97,11 @@ public class RailwayWiFi extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_railway_wifi);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		// Get a support ActionBar corresponding to this toolbar
-		android.support.v7.app.a_2 ab = g();
-		ab.b(true);
-		ab.c(true);
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setDisplayShowHomeEnabled(true);
 		
 		LinearLayout native_ad_container = (LinearLayout) findViewById(R.id.native_ad_container);
 		loadNativeAd(native_ad_container);

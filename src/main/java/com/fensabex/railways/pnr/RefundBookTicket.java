@@ -41,12 +41,12 @@ public class RefundBookTicket extends BaseActivity {
 
 		        setContentView(R.layout.webview);
 		        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-			     a(toolbar);
+			     setSupportActionBar(toolbar);
 			     //Get a support ActionBar corresponding to this toolbar
-			     android.support.v7.app.a_2 ab = g();
-			ab.b(true);
-			ab.c(true);
-			g().a(getResources().getString(R.string.refund_rules1));
+			     android.support.v7.app.ActionBar ab = getSupportActionBar();
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setTitle(getResources().getString(R.string.refund_rules1));
 			try{
 		        webView = (WebView) findViewById(R.id.webView1);
 		        progressIndicator=(AVLoadingIndicatorView) findViewById(R.id.progressBar1);

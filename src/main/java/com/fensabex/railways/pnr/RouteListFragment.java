@@ -14,7 +14,7 @@ public class RouteListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.train_stops, container, false);
         view.findViewById(R.id.toolbar).setVisibility(View.GONE);
-        TimeTable.showStops(o(), view.findViewById(R.id.stop_list));
+        TimeTable.showStops(getActivity(), view.findViewById(R.id.stop_list));
         return view;
     }
 }

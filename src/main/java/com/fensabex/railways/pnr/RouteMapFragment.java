@@ -22,7 +22,7 @@ import database.StationDatabase;
 public class RouteMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WebView web = new WebView(o());
+        WebView web = new WebView(getActivity());
         web.setTag(RouteMapFragment.class);
         return web;
     }

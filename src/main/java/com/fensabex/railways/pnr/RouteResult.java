@@ -31,12 +31,12 @@ public class RouteResult extends BaseActivity {
 		        setContentView(R.layout.routeresult);
 			
 		        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-			     a(toolbar);
+			     setSupportActionBar(toolbar);
 			     //Get a support ActionBar corresponding to this toolbar
-			     android.support.v7.app.a_2 ab = g();
-			ab.b(true);
-			ab.c(true);
-			g().a(getResources().getString(R.string.route_details));
+			     android.support.v7.app.ActionBar ab = getSupportActionBar();
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setDisplayShowHomeEnabled(true);
+			getSupportActionBar().setTitle(getResources().getString(R.string.route_details));
 
 			 viewPager = (ViewPager) findViewById(R.id.viewpager);
 		        // The adapter must be set before setupWithViewPager, so the tabs are built from
@@ -59,7 +59,7 @@ public class RouteResult extends BaseActivity {
 		        }
 
 		        @Override
-		        public android.support.v4.app.Fragment a(int position) {
+		        public android.support.v4.app.Fragment getItem(int position) {
 		            return fragments.get(position);
 		        }
 
@@ -70,12 +70,12 @@ public class RouteResult extends BaseActivity {
 		        }
 
 		        @Override
-		        public int b() {
+		        public int getCount() {
 		            return fragments.size();
 		        }
 
 		        @Override
-		        public CharSequence c(int position) {
+		        public CharSequence getPageTitle(int position) {
 		            return titles.get(position);
 		        }
 		    }
@@ -84,7 +84,7 @@ public class RouteResult extends BaseActivity {
 		     * The order of the addFragment calls is the tab order: list first, then map.
 		     */
 		    private void setupViewPager(ViewPager viewPager) {
-		    	RoutePagerAdapter adapter = new RoutePagerAdapter(f());
+		    	RoutePagerAdapter adapter = new RoutePagerAdapter(getSupportFragmentManager());
 		        adapter.addFragment(new RouteListFragment(), getResources().getString(R.string.list));
 		        adapter.addFragment(new RouteMapFragment(), getResources().getString(R.string.map));
 		        viewPager.setAdapter(adapter);

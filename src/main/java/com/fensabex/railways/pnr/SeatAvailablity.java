@@ -50,6 +50,6 @@ public class SeatAvailablity extends BaseActivity {
             e.putString(KEYS[i], v);
         }
         e.commit();
-        SeatClassDialogFragment.newInstance(this, new ArrayList<>(Arrays.asList(CLASSES))).show(f(), "class");
+        SeatClassDialogFragment.newInstance(this, new ArrayList<>(Arrays.asList(CLASSES))).show(getSupportFragmentManager(), "class");
     }
 }

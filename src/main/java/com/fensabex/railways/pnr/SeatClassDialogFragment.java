@@ -28,7 +28,7 @@ public class SeatClassDialogFragment extends DialogFragment {
 
     /**
      * This is static, so all instances share it, and each newInstance call replaces it. It holds
-     * the application context, so no closed screen is kept; the dialog itself works with o().
+     * the application context, so no closed screen is kept; the dialog itself works with getActivity().
      */
     static Context context;
     ArrayList<String> classes;
@@ -46,7 +46,7 @@ public class SeatClassDialogFragment extends DialogFragment {
         SeatClassDialogFragment.context = context.getApplicationContext();
         Bundle args = new Bundle();
         args.putStringArrayList("cl_array", cl_array);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -55,7 +55,7 @@ public class SeatClassDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        d().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         View view = inflater.inflate(R.layout.popup_seat,
                 container, false);
@@ -64,8 +64,8 @@ public class SeatClassDialogFragment extends DialogFragment {
         // buttons not wired up.
         try {
 
-            classes = k().getStringArrayList("cl_array");
-            prefs = o().getSharedPreferences(
+            classes = getArguments().getStringArrayList("cl_array");
+            prefs = getActivity().getSharedPreferences(
                     "vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
             ImageView cancelButton = (ImageView) view
                     .findViewById(R.id.cancel_btn);
@@ -73,7 +73,7 @@ public class SeatClassDialogFragment extends DialogFragment {
 
             // Creating adapter for spinner
             ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<>(
-                    o(), android.R.layout.simple_list_item_1, classes);
+                    getActivity(), android.R.layout.simple_list_item_1, classes);
 
             // Drop down layout style
             dataAdapter1
@@ -90,13 +90,13 @@ public class SeatClassDialogFragment extends DialogFragment {
 
             // This is indexed by the quota spinner's selected position, so its order and length
             // must match the spinner's entries.
-            quotaValues = p().getStringArray(R.array.quota_seat_arrayValues);
+            quotaValues = getResources().getStringArray(R.array.quota_seat_arrayValues);
 
             cancelButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    c();
+                    dismiss();
                 }
             });
 
@@ -110,11 +110,11 @@ public class SeatClassDialogFragment extends DialogFragment {
                     // A missing "tag" counts as not "seat" and opens CurrentSeatQueryResult. Only
                     // the seat path passes the class list along.
                     if (prefs.getString("tag", "").equals("seat")) {
-                        ise = new Intent(o(), SeatQueryResult.class);
+                        ise = new Intent(getActivity(), SeatQueryResult.class);
                         ise.putStringArrayListExtra("class_array", classes);
 
                     } else {
-                        ise = new Intent(o(), CurrentSeatQueryResult.class);
+                        ise = new Intent(getActivity(), CurrentSeatQueryResult.class);
 
                     }
 
@@ -151,8 +151,8 @@ public class SeatClassDialogFragment extends DialogFragment {
                                     quotaValues[quotaSpinner
                                             .getSelectedItemPosition()]).commit();
 
-                    a(ise);
-                    c();
+                    startActivity(ise);
+                    dismiss();
 
                 }
             });

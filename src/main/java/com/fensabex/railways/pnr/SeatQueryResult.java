@@ -30,14 +30,14 @@ public class SeatQueryResult extends BaseActivity {
         setupToolbar(seat ? R.string.seat_availability1 : R.string.tr_current);
         TimeTable.show(this, R.id.q_info, R.id.q_go);
         ((Button) findViewById(R.id.q_go)).setText(R.string.tr_change_quota);
-        findViewById(R.id.q_go).setOnClickListener(v -> QuotaDialogFragment.newInstance(this).show(f(), "quota"));
+        findViewById(R.id.q_go).setOnClickListener(v -> QuotaDialogFragment.newInstance(this).show(getSupportFragmentManager(), "quota"));
         if (seat) {
             TimeTable.show(this, R.id.q_go2);
             ((Button) findViewById(R.id.q_go2)).setText(R.string.tr_change_class);
             findViewById(R.id.q_go2).setOnClickListener(v -> {
                 ArrayList<String> c = getIntent().getStringArrayListExtra("class_array");
                 SeatClassDialogFragment.newInstance(this, c != null ? c : new ArrayList<>(Arrays.asList(SeatAvailablity.CLASSES)))
-                        .show(f(), "class");
+                        .show(getSupportFragmentManager(), "class");
             });
         }
         SharedPreferences p = getSharedPreferences(TimeTable.PREFS, 0);

@@ -19,7 +19,7 @@ public class Traincancelled_pager extends BaseActivity {
 		setContentView(R.layout.routeresult);
 		setupToolbar(R.string.train_cancelled1);
 		ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-		viewPager.setAdapter(new CancelledPagerAdapter(f()));
+		viewPager.setAdapter(new CancelledPagerAdapter(getSupportFragmentManager()));
 		((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewPager);
 	}
 
@@ -29,17 +29,17 @@ public class Traincancelled_pager extends BaseActivity {
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return position == 0 ? new CancelledTrainsFragment() : new CancelledTrainsFragment2();
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return 2;
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			return getResources().getString(position == 0 ? R.string.tab_cancelled : R.string.tab_partially_cancelled);
 		}
 	}

@@ -36,7 +36,7 @@ public abstract class WebPageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.webview);
 		setupToolbar(titleRes);
-		g().c(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		webView = (WebView) findViewById(R.id.webView1);
 		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBar1);
 		progressBar.setMax(100);

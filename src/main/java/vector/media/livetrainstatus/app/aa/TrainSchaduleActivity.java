@@ -442,11 +442,11 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 	}
 	
 	public void showServerBusyDialog(){
-		new android.support.v7.app.b_2.a_2(this)
-		.a("Attention").b("Server Busy. Please retry after some time")
-		.a(android.R.drawable.ic_dialog_alert)
-		.a("Retry", new RetryListener(this)).b("Cancel",new ExitListener(this))
-		.c();
+		new android.support.v7.app.AlertDialog.Builder(this)
+		.setTitle("Attention").setMessage("Server Busy. Please retry after some time")
+		.setIcon(android.R.drawable.ic_dialog_alert)
+		.setPositiveButton("Retry", new RetryListener(this)).setNegativeButton("Cancel",new ExitListener(this))
+		.show();
 	
 	}
 	
