@@ -74,7 +74,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
         public void onConnected(Bundle arg0) {
             System.out.println("onConnected");
 
-            Location currentLocation = LocationServices.FusedLocationApi.a(apiClient);
+            Location currentLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             // With no last known location, updates are requested and then arrive in
             // onLocationChanged.
             if (currentLocation == null) {
@@ -97,7 +97,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                         intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 // The geofences list holds only the geofence just added.
-                LocationServices.c.addGeofences(apiClient, buildGeofencingRequest(),
+                LocationServices.GeofencingApi.addGeofences(apiClient, buildGeofencingRequest(),
                         geofencePendingIntent)
                         .setResultCallback(new ResultCallback<Status>() {
 
@@ -107,7 +107,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                 // The alarm is saved and the form reset only on this branch. On
                                 // the other branch nothing is stored and the fields keep their
                                 // values.
-                                if (status.c()) {
+                                if (status.isSuccess()) {
                                     System.out
                                             .println("Saving Geofence");
 
@@ -123,8 +123,8 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                     alarmUuid = null;
 
                                 } else {
-                                    System.out.println("Registering Geofence failed: " + status.b()
-                                            + " : " + status.d());
+                                    System.out.println("Registering Geofence failed: " + status.getStatusCode()
+                                            + " : " + status.getStatusMessage());
                                 }
                             }
                         });
@@ -190,7 +190,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
         builder.setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER);
         builder.addGeofences(geofences);
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override
@@ -329,11 +329,11 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
             // Create the LocationRequest object
             locationRequest = LocationRequest
-                    .a()
-                    .a(
+                    .create()
+                    .setPriority(
                             LocationRequest.PRIORITY_HIGH_ACCURACY)
-                    .a(1000L)
-                    .b(1 * 1000);
+                    .setInterval(1000L)
+                    .setFastestInterval(1 * 1000);
 
             setAlarmButton = (ButtonRectangle) view
                     .findViewById(R.id.set_alarm);
@@ -446,9 +446,9 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                                                     connectionCallbacks)
                                             .addOnConnectionFailedListener(
                                                     connectionFailedListener)
-                                            .b();
+                                            .build();
                                     // Connecting here
-                                    apiClient.b();
+                                    apiClient.connect();
                                 }
                             }
 
@@ -499,7 +499,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
                 .setRequestId(alarmUuid)
 
-                .a(3)
+                .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
 
                 .setCircularRegion(
                         latitude,
@@ -508,7 +508,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
                 .setExpirationDuration(Geofence.NEVER_EXPIRE)
 
-                .a());
+                .build());
     }
 
     /**

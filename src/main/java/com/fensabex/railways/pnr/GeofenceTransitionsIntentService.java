@@ -41,7 +41,7 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
             System.out.println("GFTIS:- onConnected");
             // If this yields null, updates are requested and the distance waits for the first fix,
             // which comes back here through onLocationChanged.
-            Location location = LocationServices.FusedLocationApi.a(apiClient);
+            Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if(location==null) {
                 LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, GeofenceTransitionsIntentService.this);
                 return;
@@ -136,8 +136,8 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
         GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
         // Handling errors
-        if (geofencingEvent.a()) {
-            System.out.println("GFTIS:- Goefencing Error "+geofencingEvent.b());
+        if (geofencingEvent.hasError()) {
+            System.out.println("GFTIS:- Goefencing Error "+geofencingEvent.getErrorCode());
             return;
         }
 
@@ -150,20 +150,20 @@ public class GeofenceTransitionsIntentService extends IntentService implements L
 
         // Built before the client connects, because onConnected may pass it to
         // requestLocationUpdates.
-        locationRequest = LocationRequest.a()
-                .a(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .a(1 * 1000L).b(1 * 1000L); // 1 second, in milliseconds
+        locationRequest = LocationRequest.create()
+                .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                .setInterval(1 * 1000L).setFastestInterval(1 * 1000L); // 1 second, in milliseconds
 
-        int geofenceTransition = geofencingEvent.c();
+        int geofenceTransition = geofencingEvent.getGeofenceTransition();
         System.out.println("GFTIS:- geofenceTransition = "+geofenceTransition+" Enter : "+Geofence.GEOFENCE_TRANSITION_ENTER+"Exit : "+Geofence.GEOFENCE_TRANSITION_EXIT);
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_DWELL) {
             apiClient = new GoogleApiClient.Builder(this)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(connectionCallbacks)
                     .addOnConnectionFailedListener(connectionFailedListener)
-                    .b();
+                    .build();
 
-            apiClient.b();
+            apiClient.connect();
         } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
             System.out.println("GFTIS:- Showing Notification...");
             showNotification("Exited","Exited from Station Range");

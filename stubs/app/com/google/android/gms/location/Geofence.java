@@ -15,8 +15,7 @@ public class Geofence {
             return this;
         }
 
-        /** setTransitionTypes(int) */
-        public Builder a(int transitionTypes) {
+        public Builder setTransitionTypes(int transitionTypes) {
             return this;
         }
 
@@ -32,8 +31,7 @@ public class Geofence {
             return this;
         }
 
-        /** build() */
-        public Geofence a() {
+        public Geofence build() {
             return fence;
         }
     }

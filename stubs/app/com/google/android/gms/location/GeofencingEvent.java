@@ -18,18 +18,16 @@ public class GeofencingEvent {
                 ? Geofence.GEOFENCE_TRANSITION_ENTER : Geofence.GEOFENCE_TRANSITION_EXIT);
     }
 
-    /** hasError() */
-    public boolean a() {
+    public boolean hasError() {
         return transition < 0;
     }
 
-    /** getErrorCode(): 1000 (geofence not available) for an intent that is no proximity alert */
-    public int b() {
-        return a() ? 1000 : -1;
+    /** 1000 (geofence not available) for an intent that is no proximity alert. */
+    public int getErrorCode() {
+        return hasError() ? 1000 : -1;
     }
 
-    /** getGeofenceTransition() */
-    public int c() {
+    public int getGeofenceTransition() {
         return transition;
     }
 }

@@ -20,8 +20,7 @@ public class GeofencingRequest {
             return this;
         }
 
-        /** build() */
-        public GeofencingRequest a() {
+        public GeofencingRequest build() {
             return request;
         }
     }

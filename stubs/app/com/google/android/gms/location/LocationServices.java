@@ -19,8 +19,7 @@ import com.google.android.gms.common.api.Status;
 public final class LocationServices {
     public static final Object API = new Object();
     public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
-    /** GeofencingApi */
-    public static final GeofencingApi c = new GeofencingApi();
+    public static final GeofencingApi GeofencingApi = new GeofencingApi();
     static final String[] PROVIDERS = {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER, "fused"},
             COARSE_FIRST = {LocationManager.NETWORK_PROVIDER, "fused", LocationManager.GPS_PROVIDER};
 
@@ -31,8 +30,8 @@ public final class LocationServices {
     public static class FusedLocationProviderApi {
         private final Map<LocationListener, android.location.LocationListener> forwarders = new HashMap<>();
 
-        /** getLastLocation: the newest fix any of the providers holds, null if none */
-        public Location a(GoogleApiClient client) {
+        /** The newest fix any of the providers holds, null if none. */
+        public Location getLastLocation(GoogleApiClient client) {
             LocationManager lm = manager(client);
             Location best = null;
             for (String p : PROVIDERS) {

@@ -19,8 +19,7 @@ public class GoogleApiClient {
         this.builder = builder;
     }
 
-    /** connect() */
-    public void b() {
+    public void connect() {
         final boolean present = context.getSystemService(Context.LOCATION_SERVICE) != null;
         connected = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -69,8 +68,7 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** build() */
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(this);
         }
     }

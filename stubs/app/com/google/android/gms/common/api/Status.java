@@ -10,18 +10,15 @@ public class Status {
         this.message = message;
     }
 
-    /** isSuccess() */
-    public boolean c() {
+    public boolean isSuccess() {
         return code == 0;
     }
 
-    /** getStatusCode() */
-    public int b() {
+    public int getStatusCode() {
         return code;
     }
 
-    /** getStatusMessage() */
-    public String d() {
+    public String getStatusMessage() {
         return message;
     }
 }
