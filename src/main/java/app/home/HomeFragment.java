@@ -25,7 +25,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -449,11 +448,11 @@ public class HomeFragment extends Fragment {
                 // The ad layout is inflated without a parent. It gets its layout parameters only
                 // when it is added to the container at the end of this callback.
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
-                VideoController mediaContent = unifiedNativeAd.j();
+                VideoController mediaContent = unifiedNativeAd.getVideoController();
                 mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void d() {
-                        super.d();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
                     }
                 });
 
@@ -461,15 +460,15 @@ public class HomeFragment extends Fragment {
                 ImageView mainImageView = adView.findViewById(R.id.ad_image);
                 // Exactly one of the media view and the image view stays visible. The other is
                 // hidden with GONE, so it takes no space in the ad layout.
-                if (mediaContent.b()) {
+                if (mediaContent.hasVideoContent()) {
                     adView.setMediaView(mediaView);
                     mainImageView.setVisibility(View.GONE);
                 } else {
                     adView.setImageView(mainImageView);
                     mediaView.setVisibility(View.GONE);
                     // In this branch the image view shows the first element of the list returned
-                    // by b(). The media view is not registered with the ad view.
-                    mainImageView.setImageDrawable(((NativeAd.Image) unifiedNativeAd.b().get(0)).a());
+                    // by getImages(). The media view is not registered with the ad view.
+                    mainImageView.setImageDrawable(unifiedNativeAd.getImages().get(0).getDrawable());
                 }
 
                 // Each asset view is registered with the ad view before its content is filled in.
@@ -484,46 +483,46 @@ public class HomeFragment extends Fragment {
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.a());
-                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
-                ((Button)adView.getCallToActionView()).setText(unifiedNativeAd.e());
+                ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
+                ((Button)adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                 // The icon view is removed with GONE when there is no icon. The later optional
                 // fields use INVISIBLE instead, which keeps their space so the surrounding layout
                 // does not shift.
-                if (unifiedNativeAd.d() == null) {
+                if (unifiedNativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView)adView.getIconView()).setImageDrawable(unifiedNativeAd.d().a());
+                    ((ImageView)adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
                 // Price, store, rating and advertiser are each optional. A null value hides that
                 // view but leaves the rest of the ad shown.
-                if (unifiedNativeAd.i() == null) {
+                if (unifiedNativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView)adView.getPriceView()).setText(unifiedNativeAd.i());
+                    ((TextView)adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                 }
 
-                if (unifiedNativeAd.h() == null) {
+                if (unifiedNativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView)adView.getStoreView()).setText(unifiedNativeAd.h());
+                    ((TextView)adView.getStoreView()).setText(unifiedNativeAd.getStore());
                 }
 
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar)adView.getStarRatingView()).setRating(unifiedNativeAd.g().floatValue());
+                    ((RatingBar)adView.getStarRatingView()).setRating(unifiedNativeAd.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
 
-                if (unifiedNativeAd.f() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView)adView.getAdvertiserView()).setText(unifiedNativeAd.f());
+                    ((TextView)adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // setNativeAd is called only after every asset view is registered and filled. The
@@ -538,17 +537,17 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        VideoOptions videoOptions = new VideoOptions.Builder().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
         // The video options are attached to the native ad options, and those options are applied
         // to the same builder that carries the load listener above.
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
         builder.withNativeAdOptions(adOptions);
 
 
         AdLoader adLoader = builder.withAdListener(new AdListener() {
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
@@ -559,34 +558,34 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
                 Log.e("hiks","native ad click : ");
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Log.e("hiks","native ad closed : ");
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
-        }).a();
+        }).build();
         // Loading starts here. The loaded ad is delivered to the callback registered on the
         // builder, so the listeners must be attached before this call.
-        adLoader.loadAd(new AdRequest.Builder().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Facebook Audience Network's AdError: a() the code, b() the message (1001 "No fill").
+// Stand-in for Facebook Audience Network's AdError: its code and message (1001 "No fill").
 package com.facebook.ads;
 
 public class AdError {
@@ -11,6 +11,6 @@ public class AdError {
         this.message = message;
     }
 
-    public int a() { return code; }
-    public String b() { return message; }
+    public int getErrorCode() { return code; }
+    public String getErrorMessage() { return message; }
 }

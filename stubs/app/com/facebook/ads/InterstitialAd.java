@@ -1,6 +1,6 @@
-// Stand-in for Facebook Audience Network's InterstitialAd: fetches no ad; a() (load) answers onError with
+// Stand-in for Facebook Audience Network's InterstitialAd: fetches no ad; loadAd() answers onError with
 // AdError 1001 "No fill" on the main looper, unless a test called setTestFill(true): then it reports loaded,
-// b() (isLoaded) is true and c() (show) shows nothing but counts the show (testShows()); destroy() drops the
+// isAdLoaded() is true and show() shows nothing but counts the show (testShows()); destroy() drops the
 // listener, so a load still under way reports to no one.
 package com.facebook.ads;
 
@@ -20,7 +20,7 @@ public class InterstitialAd implements Ad {
         shows = 0;
     }
 
-    /** For tests only: how many times c() showed a loaded ad since setTestFill. */
+    /** For tests only: how many times show() showed a loaded ad since setTestFill. */
     public static int testShows() {
         return shows;
     }
@@ -32,25 +32,21 @@ public class InterstitialAd implements Ad {
         listener = l;
     }
 
-    public void a(InterstitialAdListener l) {
-        setAdListener(l);
-    }
-
-    public void a() {
+    public void loadAd() {
         final boolean fill = testFill;
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = fill;
             if (listener == null) return;
-            if (fill) listener.a(this);
+            if (fill) listener.onAdLoaded(this);
             else listener.onError(this, AdError.NO_FILL);
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    public void c() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         shows++;

@@ -1,27 +1,23 @@
-// Stand-in for Facebook Audience Network's InterstitialAdListener: a(Ad) = loaded; onError(ad, error)
-// runs a(ad, error) unless overridden; b..e are the other (never fired) events.
+// Stand-in for Facebook Audience Network's InterstitialAdListener: the interstitial's events; only
+// onAdLoaded and onError are ever fired.
 package com.facebook.ads;
 
 public abstract class InterstitialAdListener {
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
     }
 
     public void onError(Ad ad, AdError error) {
-        a(ad, error);
     }
 
-    public void a(Ad ad, AdError error) {
+    public void onInterstitialDisplayed(Ad ad) {
     }
 
-    public void b(Ad ad) {
+    public void onInterstitialDismissed(Ad ad) {
     }
 
-    public void c(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
-    public void d(Ad ad) {
-    }
-
-    public void e(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -66,8 +65,8 @@ public class BaseActivity extends AppCompatActivity {
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("hiks", "Failed to load native ad: " + errorCode);
                     }
-                }).a();
-        adLoader.loadAd(new AdRequest.Builder().a());
+                }).build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -80,13 +79,13 @@ public class BaseActivity extends AppCompatActivity {
         UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
         ImageView image = (ImageView) adView.findViewById(R.id.ad_image);
         MediaView media = (MediaView) adView.findViewById(R.id.ad_media);
-        if (nativeAd.j().b()) {
+        if (nativeAd.getVideoController().hasVideoContent()) {
             adView.setMediaView(media);
             image.setVisibility(View.GONE);
         } else {
             adView.setImageView(image);
             media.setVisibility(View.GONE);
-            image.setImageDrawable(((NativeAd.Image) nativeAd.b().get(0)).a());
+            image.setImageDrawable(nativeAd.getImages().get(0).getDrawable());
         }
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -96,22 +95,22 @@ public class BaseActivity extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.e());
-        if (nativeAd.d() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
         }
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
         }
-        showText(adView.getPriceView(), nativeAd.i());
-        showText(adView.getStoreView(), nativeAd.h());
-        showText(adView.getAdvertiserView(), nativeAd.f());
+        showText(adView.getPriceView(), nativeAd.getPrice());
+        showText(adView.getStoreView(), nativeAd.getStore());
+        showText(adView.getAdvertiserView(), nativeAd.getAdvertiser());
         adView.setNativeAd(nativeAd);
         nativeAdContainer.removeAllViews();
         nativeAdContainer.addView(adView);

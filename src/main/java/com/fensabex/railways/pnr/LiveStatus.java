@@ -46,11 +46,11 @@ public class LiveStatus extends BaseActivity {
 		interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void b(Ad ad) {
+			public void onInterstitialDisplayed(Ad ad) {
 			}
 
 			@Override
-			public void c(Ad ad) {
+			public void onInterstitialDismissed(Ad ad) {
 			}
 
 			@Override
@@ -65,24 +65,24 @@ public class LiveStatus extends BaseActivity {
 			}
 
 			@Override
-			public void a(Ad ad) {
-				// The overlay is hidden only when the b() check passes, just before c() is called.
-				if(interstitialAd!=null && interstitialAd.b()) {
+			public void onAdLoaded(Ad ad) {
+				// The overlay is hidden only when the isAdLoaded() check passes, just before show() is called.
+				if(interstitialAd!=null && interstitialAd.isAdLoaded()) {
 					adProgressLayout.setVisibility(View.GONE);
-					interstitialAd.c();
+					interstitialAd.show();
 				}
 			}
 
 			@Override
-			public void d(Ad ad) {
+			public void onAdClicked(Ad ad) {
 			}
 
 			@Override
-			public void e(Ad ad) {
+			public void onLoggingImpression(Ad ad) {
 			}
 		});
 
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 
 

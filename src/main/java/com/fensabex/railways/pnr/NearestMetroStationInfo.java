@@ -18,7 +18,7 @@ import database.StationDatabase;
 import vector.media.livetrainstatus.app.R;
 
 public class NearestMetroStationInfo extends android.support.v7.app.AppCompatActivity {
-    com.google.android.gms.ads.e_2 adView;
+    com.google.android.gms.ads.AdView adView;
     ArrayList<HashMap<String, String>> stations;
     ArrayList<String> stationCodes = new ArrayList<>();
     ArrayList<Double> distances = new ArrayList<>();
@@ -114,8 +114,8 @@ public class NearestMetroStationInfo extends android.support.v7.app.AppCompatAct
 
                     }
                 } catch (Exception e) {
-                    AppController.getInstance().trackEvent(new com.google.android.gms.analytics.e_2.a_2(AppConstants.APP_NAME, AppConstants.EXCEPTION_TAG)
-                            .c("CATCH - NearestMetroStationInfo -" + "doinbackground" + " - " + e.getMessage()).a());
+                    AppController.getInstance().trackEvent(new com.google.android.gms.analytics.HitBuilders.EventBuilder(AppConstants.APP_NAME, AppConstants.EXCEPTION_TAG)
+                            .setLabel("CATCH - NearestMetroStationInfo -" + "doinbackground" + " - " + e.getMessage()).build());
                 }
                 return null;
             }
@@ -143,8 +143,8 @@ public class NearestMetroStationInfo extends android.support.v7.app.AppCompatAct
                         getSupportActionBar().setTitle(getResources().getString(R.string.nearest_station1));
                     }
                 } catch (Exception e) {
-                    AppController.getInstance().trackEvent(new com.google.android.gms.analytics.e_2.a_2(AppConstants.APP_NAME, AppConstants.EXCEPTION_TAG)
-                            .c("CATCH - NearestMetroStationInfo -" + "postexecute" + " - " + e.getMessage()).a());
+                    AppController.getInstance().trackEvent(new com.google.android.gms.analytics.HitBuilders.EventBuilder(AppConstants.APP_NAME, AppConstants.EXCEPTION_TAG)
+                            .setLabel("CATCH - NearestMetroStationInfo -" + "postexecute" + " - " + e.getMessage()).build());
                 }
             }
         }.execute();
@@ -153,7 +153,7 @@ public class NearestMetroStationInfo extends android.support.v7.app.AppCompatAct
     @Override
     protected void onDestroy() {
         try {
-            this.adView.c();
+            this.adView.destroy();
 
         } catch (Exception e) {
             super.onDestroy();

@@ -46,22 +46,22 @@ public class NearestMetroStations extends BaseActivity {
 
     private com.facebook.ads.InterstitialAd interstitialAd;
     /**
-     * Loads a full-screen ad while the progress overlay is shown. When b() reports true in the
-     * one-argument callback, the overlay is hidden before c() is called.
+     * Loads a full-screen ad while the progress overlay is shown. When isAdLoaded() reports true in
+     * onAdLoaded, the overlay is hidden before show() is called.
      */
     private void loadInterstitialAd() {
         interstitialAd = new com.facebook.ads.InterstitialAd(this,getString(R.string.fb_inter));
-        interstitialAd.a(new com.facebook.ads.InterstitialAdListener() {
+        interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
-                if (interstitialAd != null && interstitialAd.b()) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                     adProgress.setVisibility(View.GONE);
-                    interstitialAd.c();
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                 // In the two-argument callback the overlay is hidden two seconds later rather than
                 // at once.
                 new Handler().postDelayed(new Runnable() {
@@ -76,24 +76,24 @@ public class NearestMetroStations extends BaseActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public void requestLocationPermission() {

@@ -31,38 +31,38 @@ public class RailwayWiFi extends BaseActivity {
 		interstitialAd = new com.facebook.ads.InterstitialAd(this,
 				getString(R.string.fb_inter));
 
-		interstitialAd.a(new com.facebook.ads.InterstitialAdListener() {
+		interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
 			@Override
-			public void a(com.facebook.ads.Ad arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad arg0) {
 				// Show the interstitial as soon as it is loaded
-				if (interstitialAd != null && interstitialAd.b()) {
+				if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 
 					adProgressLayout.setVisibility(View.GONE);
-					interstitialAd.c();
+					interstitialAd.show();
 
 				}
 
 			}
 
 			@Override
-			public void d(com.facebook.ads.Ad arg0) {
+			public void onAdClicked(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void b(com.facebook.ads.Ad arg0) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void e(com.facebook.ads.Ad arg0) {
+			public void onLoggingImpression(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void c(com.facebook.ads.Ad arg0) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
 			}
 
 			@Override
-			public void a(com.facebook.ads.Ad arg0, com.facebook.ads.AdError adError) {
+			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError adError) {
 				// Hides the overlay after 2000 ms from this callback rather than immediately.
 				new Handler().postDelayed(new Runnable() {
 					@Override
@@ -74,7 +74,7 @@ public class RailwayWiFi extends BaseActivity {
 			}
 
 		});
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 
 	@Override

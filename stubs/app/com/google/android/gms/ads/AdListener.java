@@ -1,30 +1,25 @@
-// Stand-in for AdMob's AdListener: onAdFailedToLoad(code) runs a(code) unless overridden; a()..f() are the
-// other (never fired) ad events.
+// Stand-in for AdMob's AdListener: the ad events; only onAdFailedToLoad is ever fired (no ad is fetched).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
-        a(errorCode);
     }
 
-    public void a(int errorCode) {
+    public void onAdLoaded() {
     }
 
-    public void a() {
+    public void onAdOpened() {
     }
 
-    public void b() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdClicked() {
     }
 
-    public void e() {
-    }
-
-    public void f() {
+    public void onAdImpression() {
     }
 }

@@ -33,10 +33,6 @@ public class AdLoader {
         });
     }
 
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
     public static class Builder {
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loaded;
         AdListener listener;
@@ -49,16 +45,8 @@ public class AdLoader {
             return this;
         }
 
-        public Builder a(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener l) {
-            return forUnifiedNativeAd(l);
-        }
-
         public Builder withNativeAdOptions(NativeAdOptions options) {
             return this;
-        }
-
-        public Builder a(NativeAdOptions options) {
-            return withNativeAdOptions(options);
         }
 
         public Builder withAdListener(AdListener l) {
@@ -66,11 +54,7 @@ public class AdLoader {
             return this;
         }
 
-        public Builder a(AdListener l) {
-            return withAdListener(l);
-        }
-
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

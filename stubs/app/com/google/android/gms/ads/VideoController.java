@@ -1,4 +1,4 @@
-// Stand-in for AdMob's VideoController: b() tells whether the ad has video content (only a test ad can);
+// Stand-in for AdMob's VideoController: hasVideoContent() tells whether the ad has video content (only a test ad can);
 // no video ever plays, so the lifecycle callbacks are never fired.
 package com.google.android.gms.ads;
 
@@ -12,16 +12,12 @@ public class VideoController {
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks cb) {
     }
 
-    public void a(VideoLifecycleCallbacks cb) {
-        setVideoLifecycleCallbacks(cb);
-    }
-
-    public boolean b() {
+    public boolean hasVideoContent() {
         return hasVideo;
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        public void d() {
+        public void onVideoEnd() {
         }
     }
 }

@@ -119,9 +119,9 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 	private void loadNativeAd(final LinearLayout nativeAdContainer){
 		
 		com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(this, getString(R.string.admob_native_advance));
-		builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+		builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
-			public void a(UnifiedNativeAd unifiedNativeAd) {
+			public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
 				UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unit_admob_small, null);
 				// This method sets the text, images and the native ad, etc into the ad
@@ -134,39 +134,39 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 		});
 
 		VideoOptions videoOptions = new VideoOptions.Builder()
-				.a();
-		com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().a(videoOptions).a();
+				.build();
+		com.google.android.gms.ads.formats.NativeAdOptions adOptions = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-		builder.a(adOptions);
+		builder.withNativeAdOptions(adOptions);
 
 		com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
 			@Override
-			public void a(int errorCode) {
+			public void onAdFailedToLoad(int errorCode) {
 			}
 
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 		};
 		
-		com.google.android.gms.ads.AdLoader adLoader = builder.a(adListener).a();
-		adLoader.a(new com.google.android.gms.ads.AdRequest.Builder().a());
+		com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(adListener).build();
+		adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 	}
 	
 	private void populateNativeAd(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
-		com.google.android.gms.ads.VideoController vc = nativeAd.j();
-		vc.a(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
+		com.google.android.gms.ads.VideoController vc = nativeAd.getVideoController();
+		vc.setVideoLifecycleCallbacks(new com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks() {
 			@Override
-			public void d() {
-				super.d();
+			public void onVideoEnd() {
+				super.onVideoEnd();
 			}
 		});
 		
 		MediaView mediaView = (MediaView)adView.findViewById(R.id.ad_media);
 		ImageView mainImageView = (ImageView)adView.findViewById(R.id.ad_image);
 		// Show either the media view or the first image of the ad
-		if (vc.b()) {
+		if (vc.hasVideoContent()) {
 			adView.setMediaView(mediaView);
 			mainImageView.setVisibility(View.GONE);
 		} else {
@@ -175,8 +175,8 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 
 			// images.get(0) requires the ad to carry at least one image when there is no media
 			// content.
-			List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.b();
-			mainImageView.setImageDrawable(images.get(0).a());
+			List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
+			mainImageView.setImageDrawable(images.get(0).getDrawable());
 		}
 		
 		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -188,46 +188,46 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 		adView.setStoreView(adView.findViewById(R.id.ad_store));
 		adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-		((TextView) adView.getHeadlineView()).setText(nativeAd.a());
-		((TextView) adView.getBodyView()).setText(nativeAd.c());
-		((Button) adView.getCallToActionView()).setText(nativeAd.e());
+		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+		((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+		((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 		// A missing icon is GONE and frees its space. The other optional fields below go INVISIBLE
 		// and keep theirs.
-		if (nativeAd.d() == null) {
+		if (nativeAd.getIcon() == null) {
 			adView.getIconView().setVisibility(View.GONE);
 		} else {
 			((ImageView) adView.getIconView()).setImageDrawable(
-					nativeAd.d().a());
+					nativeAd.getIcon().getDrawable());
 			adView.getIconView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.i() == null) {
+		if (nativeAd.getPrice() == null) {
 			adView.getPriceView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getPriceView().setVisibility(View.VISIBLE);
-			((TextView) adView.getPriceView()).setText(nativeAd.i());
+			((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
 		}
 
-		if (nativeAd.h() == null) {
+		if (nativeAd.getStore() == null) {
 			adView.getStoreView().setVisibility(View.INVISIBLE);
 		} else {
 			adView.getStoreView().setVisibility(View.VISIBLE);
-			((TextView) adView.getStoreView()).setText(nativeAd.h());
+			((TextView) adView.getStoreView()).setText(nativeAd.getStore());
 		}
 
-		if (nativeAd.g() == null) {
+		if (nativeAd.getStarRating() == null) {
 			adView.getStarRatingView().setVisibility(View.INVISIBLE);
 		} else {
 			((RatingBar) adView.getStarRatingView())
-					.setRating(nativeAd.g().floatValue());
+					.setRating(nativeAd.getStarRating().floatValue());
 			adView.getStarRatingView().setVisibility(View.VISIBLE);
 		}
 
-		if (nativeAd.f() == null) {
+		if (nativeAd.getAdvertiser() == null) {
 			adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 		} else {
-			((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+			((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 			adView.getAdvertiserView().setVisibility(View.VISIBLE);
 		}
 
@@ -278,28 +278,28 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 	private void loadInterstitialAd(){
 		interstitialAd = new InterstitialAd(this, getString(R.string.fb_inter));
 		
-		interstitialAd.a(new com.facebook.ads.InterstitialAdListener() {
+		interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 			@Override
-			public void a(com.facebook.ads.Ad ad) {
-				if (interstitialAd != null && interstitialAd.b()) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
+				if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 					loadingDialog.dismiss();
-					interstitialAd.c();
+					interstitialAd.show();
 				}
 			}
 
 			@Override
-			public void b(com.facebook.ads.Ad ad) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 				
 			}
 
 			@Override
-			public void c(com.facebook.ads.Ad ad) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 				
 			}
 
 			@Override
-			public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-				Log.i("hr","onError:n "+adError.a()+ " "+adError.b());
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+				Log.i("hr","onError:n "+adError.getErrorCode()+ " "+adError.getErrorMessage());
 				// After the error callback, the loading dialog closes 2 s later instead of waiting
 				// out the full 5 s.
 				new Handler().postDelayed(new Runnable() {
@@ -310,15 +310,15 @@ public class TrainSchaduleActivity extends android.support.v7.app.AppCompatActiv
 			}
 
 			@Override
-			public void d(com.facebook.ads.Ad ad) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 
 			}
 
 			@Override
-			public void e(com.facebook.ads.Ad ad) {
+			public void onLoggingImpression(com.facebook.ads.Ad ad) {
 			}
 		});
-		interstitialAd.a();
+		interstitialAd.loadAd();
 	}
 
 	/**

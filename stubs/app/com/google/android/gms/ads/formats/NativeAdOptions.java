@@ -9,11 +9,7 @@ public class NativeAdOptions {
             return this;
         }
 
-        public Builder a(VideoOptions options) {
-            return setVideoOptions(options);
-        }
-
-        public NativeAdOptions a() {
+        public NativeAdOptions build() {
             return new NativeAdOptions();
         }
     }

@@ -31,26 +31,21 @@ public class UnifiedNativeAd {
         for (Drawable d : images) this.images.add(new NativeAd.Image(d));
     }
 
-    public String a() { return headline; }
-    public List<NativeAd.Image> b() { return images; }
-    public String c() { return body; }
-    public NativeAd.Image d() { return icon; }
-    public String e() { return callToAction; }
-    public String f() { return advertiser; }
-    public Double g() { return starRating; }
-    public String h() { return store; }
-    public String i() { return price; }
-    public VideoController j() { return video; }
+    public String getHeadline() { return headline; }
+    public List<NativeAd.Image> getImages() { return images; }
+    public String getBody() { return body; }
+    public NativeAd.Image getIcon() { return icon; }
+    public String getCallToAction() { return callToAction; }
+    public String getAdvertiser() { return advertiser; }
+    public Double getStarRating() { return starRating; }
+    public String getStore() { return store; }
+    public String getPrice() { return price; }
+    public VideoController getVideoController() { return video; }
 
     public void destroy() {
     }
 
-    public abstract static class OnUnifiedNativeAdLoadedListener {
-        public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-            a(ad);
-        }
-
-        public void a(UnifiedNativeAd ad) {
-        }
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }
