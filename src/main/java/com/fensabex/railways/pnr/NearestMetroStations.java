@@ -139,9 +139,9 @@ public class NearestMetroStations extends BaseActivity {
 
         loadInterstitialAd();
 
-        discreteSeekBar2.setNumericTransformer(new DiscreteSeekBar.c_2() {
+        discreteSeekBar2.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
-            public int a(int value) {
+            public int transform(int value) {
                 // radius is set as a side effect of formatting the seek bar label. Until this
                 // transformer runs it keeps its default of 0, and that is what a search would
                 // send.

@@ -48,7 +48,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.Time
 
     public class TimetableViewHolder extends RecyclerView.ViewHolder {
         TextView stationView, arrivalView, departureView, haltView, distanceView, platformView, dayView;
-        com.alorma.timeline.c_2 timelineView;
+        com.alorma.timeline.TimelineView timelineView;
 
         /**
          * type is accepted but not read, so every row uses the same views.
@@ -62,7 +62,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.Time
             distanceView = (TextView)view.findViewById(R.id.dist);
             platformView = (TextView) view.findViewById(R.id.platform);
             dayView = (TextView) view.findViewById(R.id.day);
-            timelineView = (com.alorma.timeline.c_2)view.findViewById(R.id.timeline);
+            timelineView = (com.alorma.timeline.TimelineView)view.findViewById(R.id.timeline);
         }
     }
 

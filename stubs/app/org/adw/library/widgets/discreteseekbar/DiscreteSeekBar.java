@@ -7,18 +7,17 @@ import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 public class DiscreteSeekBar extends SeekBar {
-    /** NumericTransformer */
-    public abstract static class c_2 {
-        public abstract int a(int value);
+    public abstract static class NumericTransformer {
+        public abstract int transform(int value);
     }
 
-    private c_2 transformer;
+    private NumericTransformer transformer;
 
     public DiscreteSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                if (transformer != null) transformer.a(progress);
+                if (transformer != null) transformer.transform(progress);
             }
 
             public void onStartTrackingTouch(SeekBar bar) {
@@ -29,8 +28,8 @@ public class DiscreteSeekBar extends SeekBar {
         });
     }
 
-    public void setNumericTransformer(c_2 t) {
+    public void setNumericTransformer(NumericTransformer t) {
         transformer = t;
-        if (t != null) t.a(getProgress());
+        if (t != null) t.transform(getProgress());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the timeline library's TimelineView (shrunk c_2): a vertical line through a centred dot,
+// Stand-in for the timeline library's TimelineView: a vertical line through a centred dot,
 // which is what the only values the code sets draw (type 1: line runs through; alignment 0: centred).
 package com.alorma.timeline;
 
@@ -8,10 +8,10 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class c_2 extends View {
+public class TimelineView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public c_2(Context context, AttributeSet attrs) {
+    public TimelineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xFF3F51B5);
     }
