@@ -88,8 +88,7 @@ public class HomeFragment extends Fragment {
     Configuration configuration;
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
 
         @SuppressLint({"MissingPermission", "WrongConstant"})
         @Override
-        public void onConnected(Bundle arg0) {
+        public void onConnected(Bundle connectionHint) {
             System.out.println("onConnected");
 
             Location currentLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
@@ -319,11 +319,11 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
                         }
 
                         @Override
-                        public void onStartTrackingTouch(SeekBar arg0) {
+                        public void onStartTrackingTouch(SeekBar seekBar) {
                         }
 
                         @Override
-                        public void onStopTrackingTouch(SeekBar arg0) {
+                        public void onStopTrackingTouch(SeekBar seekBar) {
                         }
                     });
 
@@ -341,7 +341,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
             // and an exact, case-sensitive entry in stationNames. The first matching index
             // supplies the coordinates.
             setAlarmButton.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     if (!stationNameInput.getText().toString().trim().isEmpty()) {
 
@@ -516,9 +516,9 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
      * currentLongitude only, and the first one ends them.
      */
     @Override
-    public void onLocationChanged(Location arg0) {
-        currentLatitude = arg0.getLatitude();
-        currentLongitude = arg0.getLongitude();
+    public void onLocationChanged(Location location) {
+        currentLatitude = location.getLatitude();
+        currentLongitude = location.getLongitude();
         LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
     }
 

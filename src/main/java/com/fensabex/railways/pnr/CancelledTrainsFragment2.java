@@ -388,7 +388,7 @@ public class CancelledTrainsFragment2 extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    Intent trainRouteIntet = new Intent(getActivity(), RouteResult.class);
+                    Intent trainRouteIntent = new Intent(getActivity(), RouteResult.class);
                     // The "trainno" value has the shape built above, "span text (anchor text)".
                     // src is everything before the first space, and trainno is the rest with its
                     // parentheses removed. For example, "1234 (NAME)" gives src "1234" and trainno
@@ -405,7 +405,7 @@ public class CancelledTrainsFragment2 extends Fragment {
                     // starts.
                     prefs.edit().putString("traincode", trainno + " - " + src).commit();
                     System.out.println("tranin;;;;;;;;;;;;;;" + trainno + " - " + src);
-                    startActivity(trainRouteIntet);
+                    startActivity(trainRouteIntent);
                 }
             });
 

@@ -160,15 +160,15 @@ public class LiveStatus extends BaseActivity {
 			PnrHelper mDbHelper = new PnrHelper(this);
 			mDbHelper.createDatabase();
 			mDbHelper.openDatabase();
-			Cursor x = mDbHelper.getStations();
-			if (x != null) {			//if the cursor is not null
+			Cursor cursor = mDbHelper.getStations();
+			if (cursor != null) {			//if the cursor is not null
 				// The do-while reads the current row before moving on. Column 4 supplies the
 				// suggestion text.
 				do {
-					stationNames.add(x.getString(4));
-					System.out.println("get station:::::::::::::::"+x.getString(4));
-				} while (x.moveToNext());
-				x.close();
+					stationNames.add(cursor.getString(4));
+					System.out.println("get station:::::::::::::::"+cursor.getString(4));
+				} while (cursor.moveToNext());
+				cursor.close();
 			}
 			mDbHelper.close();
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(
@@ -220,12 +220,12 @@ public class LiveStatus extends BaseActivity {
 
 	public void submit(View v) {
 		try {
-			Intent b = new Intent(this, LiveStatusResult.class);
+			Intent intent = new Intent(this, LiveStatusResult.class);
 			// The result screen opens only for text longer than one character that contains "-":
 			// "AB - X" opens it, "AB" does not.
 			if (stationInput.getText().toString().length()>1&&stationInput.getText().toString().trim().contains("-")) {
-				b.putExtra("src", stationInput.getText().toString());
-				startActivity(b);
+				intent.putExtra("src", stationInput.getText().toString());
+				startActivity(intent);
 			}
 		}catch (Exception e){
 

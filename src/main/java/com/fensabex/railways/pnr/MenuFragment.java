@@ -40,15 +40,15 @@ public class MenuFragment extends ListFragment {
 	/**
 	 * Holds only the label shown for one menu row.
 	 */
-	private class MenuItem2 {
+	private class MenuItem {
 		public String title;
 
-		public MenuItem2(String title) {
+		public MenuItem(String title) {
 			this.title = title;
 		}
 	}
 
-	public class MenuAdapter extends ArrayAdapter<MenuItem2> {
+	public class MenuAdapter extends ArrayAdapter<MenuItem> {
 
 		/**
 		 * Resource id 0 is passed because getView inflates R.layout.row itself instead of relying
@@ -168,29 +168,29 @@ public class MenuFragment extends ListFragment {
 		MenuAdapter adapter = new MenuAdapter(getActivity());
 
 		// Position order starts here, and the switch in onListItemClick depends on it.
-		adapter.add(new MenuItem2(getResources().getString(R.string.time_table1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.live_status1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.pnr_status1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.time_table1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.live_status1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.pnr_status1)));
 
-		adapter.add(new MenuItem2(getResources().getString(R.string.fare_enquiry1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.search_trains1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.seat_availability1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.route_schedule1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.station_status1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.platform_location1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.coach_locator1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.fare_enquiry1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.search_trains1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.seat_availability1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.route_schedule1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.station_status1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.platform_location1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.coach_locator1)));
 
-		adapter.add(new MenuItem2(getResources().getString(R.string.train_cancelled1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.train_rescheduled1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.train_diverted1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.train_cancelled1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.train_rescheduled1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.train_diverted1)));
 
-		adapter.add(new MenuItem2(getResources().getString(R.string.seat_map1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.refund_rules1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.meal_charges1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.seat_map1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.refund_rules1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.meal_charges1)));
 
-		adapter.add(new MenuItem2(getResources().getString(R.string.text_set_alarm)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.rail_budget1)));
-		adapter.add(new MenuItem2(getResources().getString(R.string.rate_us1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.text_set_alarm)));
+		adapter.add(new MenuItem(getResources().getString(R.string.rail_budget1)));
+		adapter.add(new MenuItem(getResources().getString(R.string.rate_us1)));
 		setListAdapter(adapter);
 
 	}

@@ -114,7 +114,7 @@ public class NearestMetroStations extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.nearest_station1));
-        DiscreteSeekBar discreteSeekBar2 = (DiscreteSeekBar) findViewById(R.id.discrete2);
+        DiscreteSeekBar radiusSeekBar = (DiscreteSeekBar) findViewById(R.id.discrete2);
         locationText = (TextView) findViewById(R.id.location);
         radiusText = (TextView) findViewById(R.id.list_item_km);
         settingButton = (Button) findViewById(R.id.setting);
@@ -139,7 +139,7 @@ public class NearestMetroStations extends BaseActivity {
 
         loadInterstitialAd();
 
-        discreteSeekBar2.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
+        radiusSeekBar.setNumericTransformer(new DiscreteSeekBar.NumericTransformer() {
             @Override
             public int transform(int value) {
                 // radius is set as a side effect of formatting the seek bar label. Until this

@@ -15,12 +15,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ads.AdBannerView;
 import helper.PnrHelper;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.text.SimpleDateFormat;
-import java.util.HashMap;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -51,19 +49,6 @@ public class PnrStatusResult extends BaseActivity {
 	String reservationUptoName=null;
 	String trainName=null;
 	String trainNumber=null;
-	String extraFieldA=null;
-	String extraFieldC=null;
-	String extraFieldE=null;
-	String extraFieldG=null;
-	String extraFieldI=null;
-	String extraFieldL=null;
-	String extraFieldO=null;
-	HashMap<String,String> extras=new HashMap<String,String>();
-	
-	AdBannerView adBanner=null;
-	
-	String spareTextA=null;
-	String spareTextB=null;
 
 	
 	

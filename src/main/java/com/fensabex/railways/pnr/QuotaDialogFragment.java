@@ -77,14 +77,14 @@ public class QuotaDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
 
-                    Intent ise;
+                    Intent intent;
 
                     // A missing "tag" counts as not "seat" and opens CurrentSeatQueryResult.
                     if (prefs.getString("tag", "").equals("seat")) {
-                        ise = new Intent(getActivity(), SeatQueryResult.class);
+                        intent = new Intent(getActivity(), SeatQueryResult.class);
 
                     } else {
-                        ise = new Intent(getActivity(), CurrentSeatQueryResult.class);
+                        intent = new Intent(getActivity(), CurrentSeatQueryResult.class);
 
                     }
 
@@ -94,7 +94,7 @@ public class QuotaDialogFragment extends DialogFragment {
                             .putString("quata",
                                     quotaValues[quotaSpinner
                                             .getSelectedItemPosition()]).commit();
-                    startActivity(ise);
+                    startActivity(intent);
                     dismiss();
 
                 }

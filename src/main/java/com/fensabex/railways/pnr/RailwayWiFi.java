@@ -34,7 +34,7 @@ public class RailwayWiFi extends BaseActivity {
 		interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
 
 			@Override
-			public void onAdLoaded(com.facebook.ads.Ad arg0) {
+			public void onAdLoaded(com.facebook.ads.Ad ad) {
 				// Show the interstitial as soon as it is loaded
 				if (interstitialAd != null && interstitialAd.isAdLoaded()) {
 
@@ -46,23 +46,23 @@ public class RailwayWiFi extends BaseActivity {
 			}
 
 			@Override
-			public void onAdClicked(com.facebook.ads.Ad arg0) {
+			public void onAdClicked(com.facebook.ads.Ad ad) {
 			}
 
 			@Override
-			public void onInterstitialDisplayed(com.facebook.ads.Ad arg0) {
+			public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 			}
 
 			@Override
-			public void onLoggingImpression(com.facebook.ads.Ad arg0) {
+			public void onLoggingImpression(com.facebook.ads.Ad ad) {
 			}
 
 			@Override
-			public void onInterstitialDismissed(com.facebook.ads.Ad arg0) {
+			public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 			}
 
 			@Override
-			public void onError(com.facebook.ads.Ad arg0, com.facebook.ads.AdError adError) {
+			public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 				// Hides the overlay after 2000 ms from this callback rather than immediately.
 				new Handler().postDelayed(new Runnable() {
 					@Override

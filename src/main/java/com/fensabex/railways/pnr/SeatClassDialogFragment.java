@@ -105,16 +105,16 @@ public class SeatClassDialogFragment extends DialogFragment {
                 @Override
                 public void onClick(View v) {
 
-                    Intent ise;
+                    Intent intent;
 
                     // A missing "tag" counts as not "seat" and opens CurrentSeatQueryResult. Only
                     // the seat path passes the class list along.
                     if (prefs.getString("tag", "").equals("seat")) {
-                        ise = new Intent(getActivity(), SeatQueryResult.class);
-                        ise.putStringArrayListExtra("class_array", classes);
+                        intent = new Intent(getActivity(), SeatQueryResult.class);
+                        intent.putStringArrayListExtra("class_array", classes);
 
                     } else {
-                        ise = new Intent(getActivity(), CurrentSeatQueryResult.class);
+                        intent = new Intent(getActivity(), CurrentSeatQueryResult.class);
 
                     }
 
@@ -151,7 +151,7 @@ public class SeatClassDialogFragment extends DialogFragment {
                                     quotaValues[quotaSpinner
                                             .getSelectedItemPosition()]).commit();
 
-                    startActivity(ise);
+                    startActivity(intent);
                     dismiss();
 
                 }
