@@ -204,7 +204,7 @@ public class AlarmSetFragment extends Fragment implements LocationListener {
         if (PlayServicesAvailability.check(getActivity()) == 0) {
 
             prefs = getActivity().getSharedPreferences(
-                    "vector.media.livetrainstatus.app", 0);
+                    "vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
 
             stationNameInput = (AutoCompleteTextView) view
                     .findViewById(R.id.station_name);

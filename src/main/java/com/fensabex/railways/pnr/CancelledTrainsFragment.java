@@ -133,7 +133,7 @@ int retryCount=0;
         listView = (ListView)rootView.findViewById(R.id.list);
 
 
-        prefs = getActivity().getSharedPreferences("vector.media.livetrainstatus.app", 0);
+        prefs = getActivity().getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
 
 
         rows = new ArrayList<>();
@@ -352,7 +352,7 @@ int retryCount=0;
                 this.rows = rows;
                 this.context = context;
                 inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                prefs = this.context.getSharedPreferences("vector.media.livetrainstatus.app", 0);
+                prefs = this.context.getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
             }
             catch (Exception e) {
                 e.printStackTrace();

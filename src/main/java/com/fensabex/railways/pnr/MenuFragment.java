@@ -30,7 +30,7 @@ public class MenuFragment extends ListFragment {
 
 		// The same "DailySoapShedule" file is fetched again in d. prefs is not read anywhere else
 		// in this class.
-		prefs = getActivity().getSharedPreferences("DailySoapShedule", 0);
+		prefs = getActivity().getSharedPreferences("DailySoapShedule", Context.MODE_PRIVATE);
 
 		ViewGroup v = (ViewGroup) inflater.inflate(R.layout.list, null);
 
@@ -163,7 +163,7 @@ public class MenuFragment extends ListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		prefs = getActivity().getSharedPreferences("DailySoapShedule", 0);
+		prefs = getActivity().getSharedPreferences("DailySoapShedule", Context.MODE_PRIVATE);
 
 		MenuAdapter adapter = new MenuAdapter(getActivity());
 

@@ -1,6 +1,7 @@
 package com.fensabex.railways.pnr;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -151,7 +152,7 @@ public class NearestMetroStations extends BaseActivity {
             }
         });
 
-        prefs = getSharedPreferences("vector.media.livetrainstatus.app", 0);
+        prefs = getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
 
         adPlaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
 

@@ -179,7 +179,7 @@ public class PnrStatusResult extends BaseActivity {
 		progressIndicator=(AVLoadingIndicatorView) findViewById(R.id.progressBar1);
 		dateFormat=new SimpleDateFormat("dd-MM-yyyy",Locale.US);
 		displayDateFormat=new SimpleDateFormat("E dd MMM, yyyy",Locale.US);
-		prefs=getSharedPreferences("vector.media.livetrainstatus.app", 0);
+		prefs=getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
 		pnrHelper=new PnrHelper(this);
 		 pnrHelper.initialize();
 		 pnrHelper.start();

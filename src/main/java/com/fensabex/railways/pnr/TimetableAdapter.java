@@ -34,7 +34,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimetableAdapter.Time
             this.items = trains;
             activity = a;
             inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            prefs = activity.getSharedPreferences("vector.media.livetrainstatus.app", 0);
+            prefs = activity.getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ public class TrainScheduleAdapter extends BaseAdapter
             this.trains = trains;
             activity = a;
             inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            prefs = activity.getSharedPreferences("vector.media.livetrainstatus.app", 0);
+            prefs = activity.getSharedPreferences("vector.media.livetrainstatus.app", Context.MODE_PRIVATE);
         }
         catch (Exception e)
         {
