@@ -161,8 +161,8 @@ public class HomeFragment extends Fragment {
                 });
                 builder.setCancelable(true);
                 AlertDialog dialog = builder.create();
-                // The dialog is shown only when getActivity() is non-null and not finishing. Showing a
-                // dialog over a window that is going away can throw instead of displaying.
+                // The dialog is shown only when getActivity() is non-null and not finishing.
+                // Showing a dialog over a window that is going away can throw instead of displaying.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     dialog.show();
                 }

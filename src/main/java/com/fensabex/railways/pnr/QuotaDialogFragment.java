@@ -25,7 +25,8 @@ public class QuotaDialogFragment extends DialogFragment {
 
     /**
      * This is static, so all instances share it, and each newInstance call replaces it. It holds
-     * the application context, so no closed screen is kept; the dialog itself works with getActivity().
+     * the application context, so no closed screen is kept; the dialog itself works with
+     * getActivity().
      */
     static Context context;
     SharedPreferences prefs;

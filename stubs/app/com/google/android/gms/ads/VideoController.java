@@ -1,5 +1,5 @@
-// Stand-in for AdMob's VideoController: hasVideoContent() tells whether the ad has video content (only a test ad can);
-// no video ever plays, so the lifecycle callbacks are never fired.
+// Stand-in for AdMob's VideoController: hasVideoContent() tells whether the ad has video content (only a
+// test ad can); no video ever plays, so the lifecycle callbacks are never fired.
 package com.google.android.gms.ads;
 
 public class VideoController {
